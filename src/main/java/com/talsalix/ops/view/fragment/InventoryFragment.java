@@ -1,0 +1,78 @@
+package com.talsalix.ops.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.talsalix.ops.R;
+import com.talsalix.ops.Utils;
+import com.talsalix.ops.databinding.FragmentInventoryBinding;
+import com.talsalix.ops.viewmodel.SellViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the catalog held in SellViewModel. A swipe requests a catalog update, and each catalog
+ * status either reloads the list or just stops the refresh indicator.
+ */
+public class InventoryFragment extends Fragment {
+
+    private FragmentInventoryBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = FragmentInventoryBinding.inflate(inflater, container,false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.inventory_title);
+        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        ListView inventoryList = binding.inventoryList;
+        // No adapter is set while the catalog is still null.
+        if (dvm.getCatalog() != null) {
+            InventoryListAdapter sla = new InventoryListAdapter(getActivity(), requireActivity(),
+                    InventoryListAdapter.ListView.INVENTORY,
+                    new ArrayList<>(dvm.getCatalog().values()));
+            inventoryList.setAdapter(sla);
+        }
+        binding.refreshInv.setOnRefreshListener(
+            new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+                    dvm.requestToUpdateCatalog(null);
+                }
+            }
+        );
+        // Tied to the view lifecycle, so updates stop once this view is destroyed.
+        dvm.getCatalogStatus().observe(getViewLifecycleOwner(), integer -> {
+            switch (integer) {
+                // Status 6: reload the list from the refreshed catalog
+                case 6:
+                    InventoryListAdapter la = (InventoryListAdapter) inventoryList.getAdapter();
+                    la.clear();
+                    la.addAll(dvm.getCatalog().values());
+                    la.notifyDataSetChanged();
+                    binding.refreshInv.setRefreshing(false);
+                    break;
+                // Every other status only ends the refresh indicator.
+                default:
+                    binding.refreshInv.setRefreshing(false);
+                    break;
+            }
+        });
+        binding.btnAddProduct.setOnClickListener(v -> {
+            // Hides the keyboard before navigating so it does not stay open over the add-product
+            // screen.
+            Utils.hideSoftKeyboard(getActivity(), v);
+            Navigation.findNavController(v).navigate(R.id.action_store_to_addProduct);
+        });
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,60 @@
+package com.talsalix.ops.view.fragment;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.talsalix.ops.model.CatalogItemPojo;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds one row's item and input views and hands them, with the clicked view, to the adapter. All
+ * fields are final, so each listener stays bound to the row it was created for.
+ */
+public final class InventoryUpdateClickListener implements View.OnClickListener {
+    public final InventoryListAdapter adapter;
+
+    public final CatalogItemPojo item;
+
+    public final EditText quantityInput;
+
+    public final EditText priceInput;
+
+    public final EditText discountInput;
+
+    public final CheckBox checkBox;
+
+    public final MaterialButton button;
+
+    public final ImageView imageView;
+
+    public final ImageView imageView2;
+
+    public InventoryUpdateClickListener(InventoryListAdapter adapter,
+                                  CatalogItemPojo item, EditText quantityInput,
+                                  EditText priceInput,
+                                  EditText discountInput,
+                                  CheckBox checkBox,
+                                  MaterialButton button,
+                                  ImageView imageView,
+                                  ImageView imageView2) {
+
+        this.adapter = adapter;
+        this.item = item;
+        this.quantityInput = quantityInput;
+        this.priceInput = priceInput;
+        this.discountInput = discountInput;
+        this.checkBox = checkBox;
+        this.button = button;
+        this.imageView = imageView;
+        this.imageView2 = imageView2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The update logic lives in the adapter's handleUpdateInventoryClick; this class only
+        // carries the row's references there.
+        this.adapter.handleUpdateInventoryClick(this.item, this.quantityInput, this.priceInput, this.discountInput, this.checkBox, this.button, this.imageView, this.imageView2, view);
+    }
+}

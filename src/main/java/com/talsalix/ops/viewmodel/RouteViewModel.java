@@ -1,0 +1,152 @@
+package com.talsalix.ops.viewmodel;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModel;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.talsalix.ops.R;
+import com.talsalix.ops.RestUtil;
+import com.talsalix.ops.model.PashumartOps;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Routes are stored in "routes" preferences as noOfRoutes plus routeId_i/routeName_i pairs. They
+ * are also held in memory as arrays and name/id maps, built on the first read.
+ */
+public class RouteViewModel extends ViewModel {
+    private HashMap<String, Integer> routeNameIdMap;
+    private HashMap<Integer, String> routeIdNameMap;
+    private boolean isCacheUpdated = false;
+    private String[] routes;
+    private String[] routesWithSelect;
+
+    public RouteViewModel() {
+        routeNameIdMap = new HashMap<>(5);
+        routeIdNameMap = new HashMap<>(5);
+    }
+
+    /**
+     * Writes to preferences only. A cache that is already built keeps the old list until
+     * isCacheUpdated is reset.
+     */
+    public void loadRoutes() {
+        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        String url = RestUtil.route();
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
+                (Request.Method.GET, url, null,
+                        new Response.Listener<JSONObject>() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                try {
+                                    JSONObject jsonResponse = response.getJSONObject("data");
+                                    int code = jsonResponse.getInt("code");
+                                    if (code == 0) {
+                                        try {
+                                            Context AppContext = PashumartOps.getAppContext();
+                                            SharedPreferences sharedPreferences = AppContext.getSharedPreferences("routes", 0);
+                                            SharedPreferences.Editor spEditor = sharedPreferences.edit();
+                                            JSONArray categories = (JSONArray) jsonResponse.get("routes");
+                                            int len = categories.length();
+                                            // The count bounds what updateCache reads. If 5 routes
+                                            // were stored before and 3 now, routeName_3 and
+                                            // routeName_4 remain but are never read.
+                                            spEditor.putInt("noOfRoutes", len);
+                                            for (int i = 0; i < len; i++) {
+                                                JSONObject categoryObject = (JSONObject) categories.get(i);
+                                                spEditor.putInt("routeId_" + i, categoryObject.getInt("id"));
+                                                spEditor.putString("routeName_" + i, categoryObject.getString("route"));
+                                            }
+                                            // Nothing is committed if any entry fails to parse,
+                                            // since commit comes after the loop.
+                                            spEditor.commit();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                } catch (Exception exception) {
+                                    exception.printStackTrace();
+                                }
+                            }
+                        }, error -> {
+
+                });
+
+        queue.add(jsonObjectRequest);
+    }
+
+    public String[] getRoutes(boolean addSelectLabel) {
+        if (!isCacheUpdated) {
+            updateCache();
+        }
+        // Returns null if no routes were stored when the cache was built. isCacheUpdated is then
+        // already true, so it is not retried.
+        return addSelectLabel ? routesWithSelect : routes;
+    }
+
+    public int getRouteId(String routeName) {
+        if (!isCacheUpdated) {
+            updateCache();
+        }
+        // Unknown names, such as the label at routesWithSelect[0], map to 0.
+        return routeNameIdMap.containsKey(routeName) ? routeNameIdMap.get(routeName) : 0;
+    }
+
+    public String getRouteName(int routeId) {
+        if (!isCacheUpdated) {
+            updateCache();
+        }
+        // Unknown ids map to "".
+        return routeIdNameMap.containsKey(routeId) ? routeIdNameMap.get(routeId) : "";
+    }
+
+    private void updateCache() {
+        Context AppContext = PashumartOps.getAppContext();
+        SharedPreferences sharedPreferences = AppContext.getSharedPreferences("routes", 0);
+        int noOfRoutes = sharedPreferences.getInt("noOfRoutes", 0);
+        if (noOfRoutes != 0) {
+            routes = new String[noOfRoutes];
+            // One extra slot for the all-routes label, so routesWithSelect[i + 1] equals
+            // routes[i]; 3 routes give arrays of 3 and 4.
+            routesWithSelect = new String[noOfRoutes + 1];
+            routesWithSelect[0] = PashumartOps.getAppContext().getString(R.string.all_route_label);
+            for (int i = 0; i < noOfRoutes; i++) {
+                String routeName = sharedPreferences.getString("routeName_" + i, "");
+                routesWithSelect[i + 1] = routeName;
+                routes[i] = routeName;
+                int routeId = sharedPreferences.getInt("routeId_" + i, 0);
+                // With duplicate names, the later id wins in the name map.
+                routeNameIdMap.put(routeName, routeId);
+                routeIdNameMap.put(routeId, routeName);
+            }
+        }
+        isCacheUpdated = true;
+    }
+
+    /**
+     * Clears stored routes and in-memory arrays. The next getter rebuilds from the now-empty
+     * preferences.
+     */
+    private void invalidateCache() {
+        Context context = PashumartOps.getAppContext();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("routes", 0);
+        SharedPreferences.Editor spEditor = sharedPreferences.edit();
+        spEditor.clear();
+        spEditor.commit();
+
+        isCacheUpdated = false;
+        this.routesWithSelect = null;
+        this.routes = null;
+        this.routeNameIdMap = new HashMap<>();
+    }
+}
