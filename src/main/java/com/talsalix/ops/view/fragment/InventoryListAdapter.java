@@ -299,6 +299,18 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
         avlQty.addTextChangedListener(watcher);
     }
 
+    /**
+     * Update click of a row set up through InventoryUpdateClickListener: the typed count, price
+     * and wholesale price are read at click time and sent like the row's own update button does.
+     */
+    public void handleUpdateInventoryClick(CatalogItemPojo cat, EditText avlQty, EditText price,
+                                           EditText wsPrice, CheckBox delist, MaterialButton updateBtn,
+                                           ImageView successImg, ImageView failureImg, View v) {
+        updateInventory(v, cat, Integer.valueOf(avlQty.getText().toString()),
+                Float.valueOf(price.getText().toString()), Float.valueOf(wsPrice.getText().toString()),
+                delist.isChecked(), updateBtn, successImg, failureImg);
+    }
+
     private void updateInventory(View v, final CatalogItemPojo cat, final int count, final float price,
                                  final float wholesalePrice, boolean delist,
                                  final MaterialButton updateBtn,final ImageView successImg,  final ImageView failureImg) {
