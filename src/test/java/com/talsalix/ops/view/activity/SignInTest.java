@@ -5,6 +5,7 @@ import static com.talsalix.ops.TestSupport.click;
 import static com.talsalix.ops.TestSupport.prefs;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,17 @@ public class SignInTest {
         assertEquals("302001", user.getString("storePincode", null));
         assertEquals("Main Store", prefs("stores").getString("storeName_0", null));
         assertEquals("Jaipur City", prefs("routes").getString("routeName_0", null));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertTrue(startedMain(a));
+    }
+
+    /** The launcher also restarts itself once to apply the first language choice. */
+    private static boolean startedMain(Activity a) {
+        for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(Main.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -82,7 +92,7 @@ public class SignInTest {
         await(() -> a.findViewById(R.id.btn_verify_otp).isEnabled() && ShadowToast.getLatestToast() != null);
         assertEquals("Wrong OTP", ShadowToast.getTextOfLatestToast());
         assertNull(prefs("user_details").getString("staffMobile", null));
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(startedMain(a));
     }
 
     @Test
@@ -115,7 +125,7 @@ public class SignInTest {
         click(root(a), R.id.btn_login);
         await(() -> a.findViewById(R.id.btn_login).isEnabled() && ShadowToast.getLatestToast() != null);
         assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(startedMain(a));
     }
 
     @Test
