@@ -153,7 +153,7 @@ public class NewShop extends Fragment {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(PashumartOps.getAppContext(), R.string.error_network_timeout, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(PashumartOps.getAppContext(), "2131820684" + error.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(PashumartOps.getAppContext(), PashumartOps.getAppContext().getString(R.string.error_msg) + error.toString(), Toast.LENGTH_LONG).show();
             }
         });
         // 10000 ms per attempt, with Volley's default retry count and backoff multiplier.

@@ -263,7 +263,7 @@ public class Payment extends Fragment {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getActivity(), R.string.error_network_timeout, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getActivity(), "2131820684" + error.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), PashumartOps.getAppContext().getString(R.string.error_msg) + error.toString(), Toast.LENGTH_LONG).show();
             }
             binding.btnPay.setEnabled(true);
         });
