@@ -55,7 +55,7 @@ public class CreateTrip extends Fragment {
 
         //prepare routes
         rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
-        String[] strRoutes = rvm.getRoutes(false);
+        String[] strRoutes = rvm.getRoutes(true);
         if(strRoutes != null) {
             ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, strRoutes);

@@ -1,0 +1,128 @@
+package com.talsalix.ops.view.fragment;
+
+import static com.talsalix.ops.TestSupport.await;
+import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.talsalix.ops.R;
+import com.talsalix.ops.TestSupport;
+import com.talsalix.ops.service.LocationService;
+import com.talsalix.ops.view.activity.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: creating, listing, starting and ending trips, with the location service. */
+@RunWith(RobolectricTestRunner.class)
+public class TripTest {
+    private static void navigate(Main main, int id) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        host.getNavController().navigate(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View root(Main main) {
+        return main.getWindow().getDecorView();
+    }
+
+    /** Fills and sends the CreateTrip screen with a route name and a quantity. */
+    private static void createTrip(Main main, String route, String qty) {
+        navigate(main, R.id.createTrip);
+        Spinner routes = main.findViewById(R.id.cust_routes);
+        for (int i = 0; i < routes.getCount(); i++) {
+            if (route.equals(routes.getItemAtPosition(i)))
+                routes.setSelection(i);
+        }
+        type(main, R.id.et_new_prod_quantity, qty);
+        click(root(main), R.id.btn_add);
+    }
+
+    private static ListView loadTrips(Main main) {
+        navigate(main, R.id.trip);
+        ListView list = main.findViewById(R.id.trip_list);
+        click(root(main), R.id.btn_load_trips);
+        await(() -> main.findViewById(R.id.btn_load_trips).isEnabled());
+        return list;
+    }
+
+    /** The newest trip's row (the stand-in lists the newest first). */
+    private static View newestRow(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void createStartAndEndTripRunsLocationService() {
+        Main main = TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        createTrip(main, "Jaipur City", "25");
+        await(() -> main.findViewById(R.id.trip_create_succcessful).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((Spinner) main.findViewById(R.id.cust_routes)).getSelectedItemPosition());
+        assertEquals("", ((EditText) main.findViewById(R.id.et_new_prod_quantity)).getText().toString());
+
+        ListView list = loadTrips(main);
+        View row = newestRow(list);
+        assertEquals("Jaipur City", text(row, R.id.trip_route));
+        assertEquals("25", text(row, R.id.trip_total_item_count));
+        assertEquals("NEW", text(row, R.id.trip_status));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        row.findViewById(R.id.start_trip).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Integer.parseInt(text(row, R.id.trip_id)), started.getIntExtra("TripId", 0));
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        await(() -> "STARTED".equals(text(newestRow(list), R.id.trip_status)));
+
+        newestRow(list).findViewById(R.id.end_trip).performClick();
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        await(() -> "ENDED".equals(text(newestRow(list), R.id.trip_status)));
+        assertEquals(View.VISIBLE, newestRow(list).findViewById(R.id.done_trip).getVisibility());
+    }
+
+    @Test
+    public void noRouteOrEmptyQuantityIsRefusedBeforeSending() throws InterruptedException {
+        Main main = TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        int toasts = ShadowToast.shownToastCount();
+        createTrip(main, main.getString(R.string.all_route_label), "5");
+        assertEquals(main.getString(R.string.error_select_route), ShadowToast.getTextOfLatestToast());
+        createTrip(main, "Sanganer", "");
+        EditText qty = main.findViewById(R.id.et_new_prod_quantity);
+        assertEquals(main.getString(R.string.not_empty_msg), String.valueOf(qty.getError()));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.trip_create_succcessful).getVisibility());
+    }
+}
