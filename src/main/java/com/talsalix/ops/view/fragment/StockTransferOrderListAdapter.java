@@ -140,7 +140,8 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
      */
     private void cancelOrder(View v) {
         SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
-        String orderId = ((TextView) v.getTag(R.id.order_id)).getText().toString();
+        // The row's order_id text carries the "ID: " header, so the id is taken from the order.
+        String orderId = String.valueOf(getItemAtPosition(Integer.valueOf(((TextView) v.getTag(R.id.order_list_position)).getText().toString())).getId());
         String url = RestUtil.cancelOrder(orderId);
         // The application context keeps the request queue from holding a reference to the
         // activity.

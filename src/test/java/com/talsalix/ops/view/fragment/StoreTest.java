@@ -170,7 +170,6 @@ public class StoreTest {
 
     @Test
     public void sellOrdersListOneCustomerWithoutCancelForExecutive() {
-        newOrder();
         Main main = TestSupport.signIn(TestSupport.EXE_MOBILE, TestSupport.EXE_PIN);
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.sell);
         idle();
@@ -179,6 +178,7 @@ public class StoreTest {
         await(() -> svm(main).getCustDetail() != null && svm(main).getCustDetail().getCustId() == 1);
         click(main.getWindow().getDecorView(), R.id.cust_orders);
         ListView list = main.findViewById(R.id.cust_order_list);
+        ((Spinner) main.findViewById(R.id.ldr_duration)).setSelection(2);
         click(main.getWindow().getDecorView(), R.id.ib_load_orders);
         await(() -> list.getCount() > 0);
         for (int i = 0; i < list.getCount(); i++)

@@ -1,0 +1,152 @@
+package com.talsalix.ops.view.fragment;
+
+import static com.talsalix.ops.TestSupport.await;
+import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.type;
+import static com.talsalix.ops.view.fragment.StoreTest.awaitToast;
+import static com.talsalix.ops.view.fragment.StoreTest.idle;
+import static com.talsalix.ops.view.fragment.StoreTest.row;
+import static com.talsalix.ops.view.fragment.StoreTest.store;
+import static com.talsalix.ops.view.fragment.StoreTest.tapRow;
+import static com.talsalix.ops.view.fragment.StoreTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.talsalix.ops.R;
+import com.talsalix.ops.TestSupport;
+import com.talsalix.ops.view.activity.Main;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 18-19: purchase orders and stock transfers, listed and booked against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTransferTest {
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static View root(Main main) {
+        return main.getWindow().getDecorView();
+    }
+
+    /** Types a count and a price into the booking row of the product. */
+    private static void item(Main main, String product, String count, String price, int priceId) {
+        View row = row(main.findViewById(R.id.inventory_list), R.id.item_name, product);
+        ((EditText) row.findViewById(priceId)).setText(price);
+        ((EditText) row.findViewById(R.id.available_qty)).setText(count);
+    }
+
+    @Test
+    public void purchaseOrdersListBookExpandAndCancel() {
+        String product = StoreTest.newProduct();
+        Main main = store(TestSupport.ADMIN_MOBILE, TestSupport.ADMIN_PIN, 2);
+        Spinner stores = main.findViewById(R.id.ldr_stores);
+        assertEquals(View.VISIBLE, stores.getVisibility());
+        stores.setSelection(1);
+        ((Spinner) main.findViewById(R.id.ldr_duration)).setSelection(2);
+        ListView list = main.findViewById(R.id.purchase_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(list, R.id.source, "Rajasthan Feeds Ltd") != null);
+
+        click(root(main), R.id.btn_book_purchase_order);
+        String source = "Supplier " + System.nanoTime();
+        type(main, R.id.b_po_source, source);
+        type(main, R.id.b_po_transport_cost, "40");
+        type(main, R.id.b_po_misc_cost, "10");
+        item(main, product, "5", "70", R.id.item_price);
+        click(root(main), R.id.btn_confirm_booking);
+        await(() -> main.findViewById(R.id.po_booked_success_msg).getVisibility() == View.VISIBLE);
+
+        main.onBackPressed();
+        idle();
+        ListView orders = main.findViewById(R.id.purchase_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(orders, R.id.source, source) != null);
+        View row = tapRow(orders, R.id.source, source);
+        assertEquals("₹400", text(row, R.id.total));
+        ListView items = row.findViewById(R.id.order_item_list_view);
+        await(() -> items.getAdapter() != null && items.getCount() == 1);
+        View line = items.getAdapter().getView(0, null, items);
+        assertEquals(product, text(line, R.id.item_name));
+        assertEquals("₹350", text(line, R.id.total_amount));
+
+        click(row, R.id.cancel_order_btn);
+        await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+    }
+
+    @Test
+    public void purchaseBookingWithoutItemsIsRefused() {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 2);
+        click(root(main), R.id.btn_book_purchase_order);
+        type(main, R.id.b_po_source, "Any Supplier");
+        type(main, R.id.b_po_transport_cost, "0");
+        type(main, R.id.b_po_misc_cost, "0");
+        click(root(main), R.id.btn_confirm_booking);
+        assertEquals(main.getString(R.string.error_item_list), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.po_booked_success_msg).getVisibility());
+    }
+
+    @Test
+    public void stockTransfersBookListExpandAndCancel() {
+        String product = StoreTest.newProduct();
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 3);
+        click(root(main), R.id.btn_book_stock_transfer_order);
+        ((Spinner) main.findViewById(R.id.ldr_stores)).setSelection(2);
+        type(main, R.id.b_po_transport_cost, "30");
+        type(main, R.id.b_po_misc_cost, "5");
+        item(main, product, "4", "80", R.id.wholesale_price);
+        click(root(main), R.id.btn_confirm_booking);
+        await(() -> main.findViewById(R.id.sto_booked_success_msg).getVisibility() == View.VISIBLE);
+
+        main.onBackPressed();
+        idle();
+        ListView list = main.findViewById(R.id.stock_transfer_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> list.getCount() > 0);
+        View row = tapRow(list, R.id.order_id, ": " + maxId(list));
+        assertEquals("North Depot", text(row, R.id.destStore));
+        ListView items = row.findViewById(R.id.order_item_list_view);
+        await(() -> items.getAdapter() != null && items.getCount() == 1);
+        View line = items.getAdapter().getView(0, null, items);
+        assertEquals(product, text(line, R.id.item_name));
+        assertEquals("4", text(line, R.id.item_quantity));
+
+        click(row, R.id.cancel_order_btn);
+        await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+    }
+
+    private static int maxId(ListView list) {
+        int max = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            String id = text(list.getAdapter().getView(i, null, list), R.id.order_id);
+            max = Math.max(max, Integer.parseInt(id.substring(id.indexOf(": ") + 2)));
+        }
+        return max;
+    }
+
+    @Test
+    public void transferBookingWithoutDestinationIsRefused() {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 3);
+        click(root(main), R.id.btn_book_stock_transfer_order);
+        type(main, R.id.b_po_transport_cost, "0");
+        type(main, R.id.b_po_misc_cost, "0");
+        item(main, "Cattle Feed 50kg", "1", "1200", R.id.wholesale_price);
+        click(root(main), R.id.btn_confirm_booking);
+        Spinner stores = main.findViewById(R.id.ldr_stores);
+        assertEquals(main.getString(R.string.not_empty_msg), ((TextView) stores.getSelectedView()).getError().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.sto_booked_success_msg).getVisibility());
+    }
+}
