@@ -1,0 +1,272 @@
+package com.talsalix.ops.view.fragment;
+
+import static com.talsalix.ops.TestSupport.await;
+import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.talsalix.ops.R;
+import com.talsalix.ops.RestUtil;
+import com.talsalix.ops.TestSupport;
+import com.talsalix.ops.model.CustDetailPoJo;
+import com.talsalix.ops.view.activity.Main;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 7-10 and 14: customer search, lookup in Sell, add/edit, refer and the WhatsApp reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTest {
+    private Main main;
+
+    @Before
+    public void setUp() {
+        main = TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+    }
+
+    private static String freshMobile() {
+        return "7" + String.format("%09d", System.nanoTime() % 1000000000L);
+    }
+
+    private NavController nav() {
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    private View root() {
+        return main.getWindow().getDecorView();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private ListView search(String mobile, String name) {
+        type(main, R.id.et_phone, mobile);
+        type(main, R.id.et_name, name);
+        click(root(), R.id.ib_search);
+        await(() -> main.findViewById(R.id.ib_search).isEnabled());
+        ListView list = main.findViewById(R.id.customer_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private void lookup(String mobile) {
+        if (nav().getCurrentDestination().getId() != R.id.sell) {
+            nav().navigate(R.id.sell);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        type(main, R.id.et_phone, mobile);
+        click(root(), R.id.btn_check);
+        await(() -> main.findViewById(R.id.btn_check).isEnabled());
+    }
+
+    private void back() {
+        nav().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertReminder(CustDetailPoJo c) {
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("com.whatsapp", i.getPackage());
+        Uri data = i.getData();
+        assertEquals("+91" + c.getCustMobile(), data.getQueryParameter("phone"));
+        assertEquals(main.getString(R.string.bal_due_reminder_msg, c.getCustName(), c.getBalanceDue(), c.getDueDate()),
+                data.getQueryParameter("text"));
+    }
+
+    private static JSONObject serverRecord(String mobile) throws Exception {
+        try (Scanner s = new Scanner(new URL(RestUtil.verifyMobile(mobile)).openStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("data");
+        }
+    }
+
+    @Test
+    public void searchListsRowsAndTapOpensSell() {
+        ListView list = search("", "sita");
+        assertEquals(1, list.getCount());
+        View row = list.getChildAt(0);
+        assertEquals("#1-2", ((TextView) row.findViewById(R.id.cust_id)).getText().toString());
+        assertEquals("Sita Devi", ((TextView) row.findViewById(R.id.cust_name)).getText().toString());
+        assertEquals("Sanganer", ((TextView) row.findViewById(R.id.cust_location)).getText().toString());
+        assertEquals("Sanganer", ((TextView) row.findViewById(R.id.cust_routes)).getText().toString());
+        assertEquals("9800000002", ((TextView) row.findViewById(R.id.cust_mobile)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.cust_type)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.createdOn)).getText().toString().matches(": \\d{4}-\\d\\d-\\d\\d"));
+        assertTrue(((TextView) row.findViewById(R.id.lastUpdatedOn)).getText().toString().matches(": \\d{4}-\\d\\d-\\d\\d"));
+
+        list = search("9800000003", "");
+        assertEquals(1, list.getCount());
+        assertEquals("WHOLESALER", ((TextView) list.getChildAt(0).findViewById(R.id.cust_type)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.sell, nav().getCurrentDestination().getId());
+        assertEquals("Gupta Traders", text(R.id.tv_cust_name));
+        assertEquals("9800000003", text(R.id.et_phone));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
+
+        back();
+        ListView again = main.findViewById(R.id.customer_list);
+        await(() -> again.getCount() == 1);
+        assertEquals("Gupta Traders", ((CustDetailPoJo) again.getItemAtPosition(0)).getCustName());
+    }
+
+    @Test
+    public void balanceDueFilterAndRemindersFromRowAndSell() {
+        click(root(), R.id.tv_advance);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_advance_search).getVisibility());
+        ((Spinner) main.findViewById(R.id.til_bal_due)).setSelection(1);
+        ListView list = search("", "");
+        assertTrue(list.getCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(((CustDetailPoJo) list.getItemAtPosition(i)).getBalanceDue() > 0);
+        }
+        CustDetailPoJo c = (CustDetailPoJo) list.getItemAtPosition(0);
+        TextView due = list.getChildAt(0).findViewById(R.id.tv_bal_due_label);
+        assertEquals(View.VISIBLE, due.getVisibility());
+        assertTrue(due.getText().toString().startsWith("Due ₹" + c.getBalanceDue() + " for "));
+        due.performClick();
+        assertReminder(c);
+
+        ((Spinner) main.findViewById(R.id.til_bal_due)).setSelection(0);
+        ((Spinner) main.findViewById(R.id.ldr_routes)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.til_cust_type)).setSelection(2);
+        list = search("", "");
+        assertTrue(list.getCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            CustDetailPoJo other = (CustDetailPoJo) list.getItemAtPosition(i);
+            assertEquals(1, other.getRouteId());
+            assertEquals(CustDetailPoJo.CustomerType.WHOLESALER, other.getCustomerType());
+        }
+
+        lookup(c.getCustMobile());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bal_due_remind_btn).getVisibility());
+        click(root(), R.id.bal_due_remind_btn);
+        assertReminder(c);
+    }
+
+    @Test
+    public void sellLookupShowsDetailsOrNotFoundOrFieldError() {
+        lookup("9800000002");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
+        assertEquals("Sita Devi", text(R.id.tv_cust_name));
+        assertEquals("(2)", text(R.id.tv_cust_id));
+        assertEquals("CUSTOMER", text(R.id.tv_cust_type));
+        assertEquals("₹2000", text(R.id.tv_lending_limit_val));
+        assertTrue(text(R.id.tv_balance_due_val).matches("-₹\\d+"));
+        assertTrue(text(R.id.tv_credit_bal_val).matches("₹\\d+"));
+        assertEquals(View.GONE, main.findViewById(R.id.add_cust_btn).getVisibility());
+
+        lookup(freshMobile());
+        assertEquals(main.getString(R.string.mobile_not_found_msg), text(R.id.tv_error_msg));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_error_msg).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.add_cust_btn).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
+
+        EditText phone = main.findViewById(R.id.et_phone);
+        type(main, R.id.et_phone, "98000");
+        click(root(), R.id.btn_check);
+        assertEquals(main.getString(R.string.enter_valid_num_msg), String.valueOf(phone.getError()));
+    }
+
+    @Test
+    public void addThenEditCustomerAndRefusals() {
+        String mobile = freshMobile();
+        lookup(mobile);
+        click(root(), R.id.add_cust_btn);
+        assertEquals(R.id.add_or_edit_cust, nav().getCurrentDestination().getId());
+        assertEquals(mobile, text(R.id.et_new_cust_mobile));
+        click(root(), R.id.btn_add);
+        assertEquals(main.getString(R.string.not_empty_msg),
+                String.valueOf(((EditText) main.findViewById(R.id.et_new_cust_name)).getError()));
+        type(main, R.id.et_new_cust_name, "Kamla Bai");
+        type(main, R.id.et_new_cust_credit, "300");
+        type(main, R.id.et_new_cust_lending_limit, "4000");
+        type(main, R.id.et_new_cust_location, "Bassi");
+        ((Spinner) main.findViewById(R.id.cust_routes)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.cust_type)).setSelection(1);
+        click(root(), R.id.btn_add);
+        await(() -> main.findViewById(R.id.success_check).getVisibility() == View.VISIBLE);
+
+        back();
+        lookup(mobile);
+        assertEquals("Kamla Bai", text(R.id.tv_cust_name));
+        assertEquals("WHOLESALER", text(R.id.tv_cust_type));
+        assertEquals("₹300", text(R.id.tv_credit_bal_val));
+        assertEquals("₹4000", text(R.id.tv_lending_limit_val));
+
+        click(root(), R.id.cust_profile_edit);
+        assertEquals("Kamla Bai", text(R.id.et_new_cust_name));
+        assertEquals("Bassi", text(R.id.et_new_cust_location));
+        assertEquals("Sanganer", ((Spinner) main.findViewById(R.id.cust_routes)).getSelectedItem());
+        assertFalse(main.findViewById(R.id.et_new_cust_credit).isEnabled());
+        type(main, R.id.et_new_cust_name, "Kamla Devi");
+        type(main, R.id.et_new_cust_lending_limit, "4500");
+        click(root(), R.id.btn_add);
+        await(() -> main.findViewById(R.id.success_check).getVisibility() == View.VISIBLE);
+
+        type(main, R.id.et_new_cust_mobile, "9800000001");
+        click(root(), R.id.btn_add);
+        EditText m = main.findViewById(R.id.et_new_cust_mobile);
+        await(() -> m.getError() != null);
+        assertTrue(String.valueOf(m.getError()), String.valueOf(m.getError()).startsWith("Mobile number already belongs to"));
+        assertEquals(View.GONE, main.findViewById(R.id.success_check).getVisibility());
+
+        back();
+        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Devi".equals(text(R.id.tv_cust_name)));
+        assertEquals("₹4500", text(R.id.tv_lending_limit_val));
+    }
+
+    @Test
+    public void referAddsCustomerLinkedToReferrer() throws Exception {
+        lookup("9800000001");
+        click(root(), R.id.refer_n_earn_btn);
+        assertEquals("Ramesh Kumar", text(R.id.tv_referer_name));
+        assertEquals("Malviya Nagar", text(R.id.et_new_cust_location));
+        click(root(), R.id.btn_refer);
+        EditText m = main.findViewById(R.id.et_new_cust_mobile);
+        assertEquals(main.getString(R.string.not_empty_msg), String.valueOf(m.getError()));
+
+        String mobile = freshMobile();
+        type(main, R.id.et_new_cust_mobile, mobile);
+        type(main, R.id.et_new_cust_name, "Gopal Singh");
+        click(root(), R.id.btn_refer);
+        await(() -> main.findViewById(R.id.add_customer_succcessful).getVisibility() == View.VISIBLE);
+        assertEquals("", text(R.id.et_new_cust_mobile));
+        assertEquals("", text(R.id.et_new_cust_name));
+        JSONObject added = serverRecord(mobile);
+        assertEquals(0, added.getInt("code"));
+        assertEquals("Gopal Singh", added.getString("displayName"));
+        assertEquals(1, added.getInt("refererId"));
+
+        type(main, R.id.et_new_cust_mobile, mobile);
+        type(main, R.id.et_new_cust_name, "Gopal Again");
+        click(root(), R.id.btn_refer);
+        await(() -> m.getError() != null);
+        assertEquals("Gopal Singh", serverRecord(mobile).getString("displayName"));
+    }
+}
