@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,9 +21,15 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +84,30 @@ public class MainTest {
         menu(main, R.id.profile);
         assertEquals("Manoj Verma\n\nMain Store\n12 Market Road, Jaipur\n302001", dialogMessage());
 
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Picasso's requests are answered here, so the test fetches nothing from outside.
+        List<String> loaded = new ArrayList<>();
+        Picasso.setSingletonInstance(new Picasso.Builder(main).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                loaded.add(data.uri.toString());
+                return true;
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                return new Result(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.NETWORK);
+            }
+        }).build());
         menu(main, R.id.qr);
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
-        assertNotNull(qr.findViewById(R.id.qr_image));
+        ImageView image = qr.findViewById(R.id.qr_image);
+        // Picasso batches its results on a delayed message: the clock has to move on.
+        TestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return image.getDrawable() != null;
+        });
+        assertEquals(1, loaded.size());
     }
 
     @Test
