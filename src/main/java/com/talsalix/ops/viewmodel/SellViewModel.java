@@ -151,8 +151,7 @@ public class SellViewModel extends ViewModel {
                             this.setInvalidateCustDetail(false);
                         } else if (code == 1004) {
                             CustDetailPoJo cd = new CustDetailPoJo();
-                            if(this.custDetail != null)
-                                this.custDetail.setCustMobile(mobile);
+                            cd.setCustMobile(mobile);
                             setCustDetail(cd);
                             buttonStatus.setValue(true);
                             callStatus.setValue(4);

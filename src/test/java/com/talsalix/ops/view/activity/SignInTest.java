@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3: OTP sign-in, PIN sign-in and the language choice, against the server stand-in. */
@@ -109,6 +110,10 @@ public class SignInTest {
 
     @Test
     public void pinSignInSavesProfileAndOpensMain() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .anyMatch(r -> Authentication.class.getName().equals(r.activityInfo.name)));
         Activity a = Robolectric.buildActivity(Authentication.class).setup().get();
         type(a, R.id.et_mobile, TestSupport.ADMIN_MOBILE);
         type(a, R.id.et_pin, TestSupport.ADMIN_PIN);

@@ -213,8 +213,8 @@ public class CustomerTest {
         await(() -> main.findViewById(R.id.success_check).getVisibility() == View.VISIBLE);
 
         back();
-        lookup(mobile);
-        assertEquals("Kamla Bai", text(R.id.tv_cust_name));
+        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Bai".equals(text(R.id.tv_cust_name)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
         assertEquals("WHOLESALER", text(R.id.tv_cust_type));
         assertEquals("₹300", text(R.id.tv_credit_bal_val));
         assertEquals("₹4000", text(R.id.tv_lending_limit_val));
