@@ -21,8 +21,7 @@ import com.talsalix.ops.R;
 
 /**
  * Foreground service that follows the device's location while a trip runs. It is started with the
- * trip id in the "TripId" extra when a trip starts and stopped when the trip ends. The latest
- * location is kept in lastLocation.
+ * trip id in the "TripId" extra when a trip starts and stopped when the trip ends.
  */
 public class LocationService extends Service {
     private static final String TAG = LocationService.class.getName();
@@ -33,12 +32,10 @@ public class LocationService extends Service {
 
     private LocationManager locationManager;
     private int tripId;
-    private Location lastLocation;
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            lastLocation = location;
             Log.d(TAG, "Trip " + tripId + " at " + location.getLatitude() + ", " + location.getLongitude());
         }
 
