@@ -31,7 +31,7 @@ public class Launch {
     public void launch() throws Exception {
         TestSupport.startServer();
         Activity activity = Robolectric.buildActivity(AuthenticationOtp.class).setup().get();
-        View root = activity.getWindow().getDecorView();
+        View root = TestSupport.root(activity);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {

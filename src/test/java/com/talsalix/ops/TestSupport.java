@@ -11,6 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.talsalix.ops.view.activity.Authentication;
 import com.talsalix.ops.view.activity.Main;
@@ -102,6 +106,22 @@ public final class TestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static NavController nav(Main main) {
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(root(activity), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +136,7 @@ public final class TestSupport {
         Activity auth = Robolectric.buildActivity(Authentication.class).setup().get();
         type(auth, R.id.et_mobile, mobile);
         type(auth, R.id.et_pin, pin);
-        click(auth.getWindow().getDecorView(), R.id.btn_login);
+        click(root(auth), R.id.btn_login);
         await(() -> prefs("stores").contains("noOfStores") && prefs("routes").contains("noOfRoutes"));
         Intent next = shadowOf(auth).getNextStartedActivity();
         ActivityController<Main> main = Robolectric.buildActivity(Main.class, next).setup();

@@ -3,6 +3,7 @@ package com.talsalix.ops.view.activity;
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
 import static com.talsalix.ops.TestSupport.prefs;
+import static com.talsalix.ops.TestSupport.root;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,10 +37,6 @@ public class SignInTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
     }
 
     private static void enterOtp(Activity a, String otp) {

@@ -2,6 +2,9 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.root;
+import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
@@ -49,22 +50,10 @@ public class CustomerTest {
         return "7" + String.format("%09d", System.nanoTime() % 1000000000L);
     }
 
-    private NavController nav() {
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
-    }
-
-    private View root() {
-        return main.getWindow().getDecorView();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private ListView search(String mobile, String name) {
         type(main, R.id.et_phone, mobile);
         type(main, R.id.et_name, name);
-        click(root(), R.id.ib_search);
+        click(root(main), R.id.ib_search);
         await(() -> main.findViewById(R.id.ib_search).isEnabled());
         ListView list = main.findViewById(R.id.customer_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,17 +63,17 @@ public class CustomerTest {
     }
 
     private void lookup(String mobile) {
-        if (nav().getCurrentDestination().getId() != R.id.sell) {
-            nav().navigate(R.id.sell);
+        if (nav(main).getCurrentDestination().getId() != R.id.sell) {
+            nav(main).navigate(R.id.sell);
             shadowOf(Looper.getMainLooper()).idle();
         }
         type(main, R.id.et_phone, mobile);
-        click(root(), R.id.btn_check);
+        click(root(main), R.id.btn_check);
         await(() -> main.findViewById(R.id.btn_check).isEnabled());
     }
 
     private void back() {
-        nav().popBackStack();
+        nav(main).popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -124,9 +113,9 @@ public class CustomerTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.sell, nav().getCurrentDestination().getId());
-        assertEquals("Gupta Traders", text(R.id.tv_cust_name));
-        assertEquals("9800000003", text(R.id.et_phone));
+        assertEquals(R.id.sell, nav(main).getCurrentDestination().getId());
+        assertEquals("Gupta Traders", text(main, R.id.tv_cust_name));
+        assertEquals("9800000003", text(main, R.id.et_phone));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
 
         back();
@@ -137,7 +126,7 @@ public class CustomerTest {
 
     @Test
     public void balanceDueFilterAndRemindersFromRowAndSell() {
-        click(root(), R.id.tv_advance);
+        click(root(main), R.id.tv_advance);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_advance_search).getVisibility());
         ((Spinner) main.findViewById(R.id.til_bal_due)).setSelection(1);
         ListView list = search("", "");
@@ -165,7 +154,7 @@ public class CustomerTest {
 
         lookup(c.getCustMobile());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bal_due_remind_btn).getVisibility());
-        click(root(), R.id.bal_due_remind_btn);
+        click(root(main), R.id.bal_due_remind_btn);
         assertReminder(c);
     }
 
@@ -173,23 +162,23 @@ public class CustomerTest {
     public void sellLookupShowsDetailsOrNotFoundOrFieldError() {
         lookup("9800000002");
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
-        assertEquals("Sita Devi", text(R.id.tv_cust_name));
-        assertEquals("(2)", text(R.id.tv_cust_id));
-        assertEquals("CUSTOMER", text(R.id.tv_cust_type));
-        assertEquals("₹2000", text(R.id.tv_lending_limit_val));
-        assertTrue(text(R.id.tv_balance_due_val).matches("-₹\\d+"));
-        assertTrue(text(R.id.tv_credit_bal_val).matches("₹\\d+"));
+        assertEquals("Sita Devi", text(main, R.id.tv_cust_name));
+        assertEquals("(2)", text(main, R.id.tv_cust_id));
+        assertEquals("CUSTOMER", text(main, R.id.tv_cust_type));
+        assertEquals("₹2000", text(main, R.id.tv_lending_limit_val));
+        assertTrue(text(main, R.id.tv_balance_due_val).matches("-₹\\d+"));
+        assertTrue(text(main, R.id.tv_credit_bal_val).matches("₹\\d+"));
         assertEquals(View.GONE, main.findViewById(R.id.add_cust_btn).getVisibility());
 
         lookup(freshMobile());
-        assertEquals(main.getString(R.string.mobile_not_found_msg), text(R.id.tv_error_msg));
+        assertEquals(main.getString(R.string.mobile_not_found_msg), text(main, R.id.tv_error_msg));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_error_msg).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.add_cust_btn).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
 
         EditText phone = main.findViewById(R.id.et_phone);
         type(main, R.id.et_phone, "98000");
-        click(root(), R.id.btn_check);
+        click(root(main), R.id.btn_check);
         assertEquals(main.getString(R.string.enter_valid_num_msg), String.valueOf(phone.getError()));
     }
 
@@ -197,10 +186,10 @@ public class CustomerTest {
     public void addThenEditCustomerAndRefusals() {
         String mobile = freshMobile();
         lookup(mobile);
-        click(root(), R.id.add_cust_btn);
-        assertEquals(R.id.add_or_edit_cust, nav().getCurrentDestination().getId());
-        assertEquals(mobile, text(R.id.et_new_cust_mobile));
-        click(root(), R.id.btn_add);
+        click(root(main), R.id.add_cust_btn);
+        assertEquals(R.id.add_or_edit_cust, nav(main).getCurrentDestination().getId());
+        assertEquals(mobile, text(main, R.id.et_new_cust_mobile));
+        click(root(main), R.id.btn_add);
         assertEquals(main.getString(R.string.not_empty_msg),
                 String.valueOf(((EditText) main.findViewById(R.id.et_new_cust_name)).getError()));
         type(main, R.id.et_new_cust_name, "Kamla Bai");
@@ -209,55 +198,55 @@ public class CustomerTest {
         type(main, R.id.et_new_cust_location, "Bassi");
         ((Spinner) main.findViewById(R.id.cust_routes)).setSelection(1);
         ((Spinner) main.findViewById(R.id.cust_type)).setSelection(1);
-        click(root(), R.id.btn_add);
+        click(root(main), R.id.btn_add);
         await(() -> main.findViewById(R.id.success_check).getVisibility() == View.VISIBLE);
 
         back();
-        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Bai".equals(text(R.id.tv_cust_name)));
+        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Bai".equals(text(main, R.id.tv_cust_name)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_cust_detail).getVisibility());
-        assertEquals("WHOLESALER", text(R.id.tv_cust_type));
-        assertEquals("₹300", text(R.id.tv_credit_bal_val));
-        assertEquals("₹4000", text(R.id.tv_lending_limit_val));
+        assertEquals("WHOLESALER", text(main, R.id.tv_cust_type));
+        assertEquals("₹300", text(main, R.id.tv_credit_bal_val));
+        assertEquals("₹4000", text(main, R.id.tv_lending_limit_val));
 
-        click(root(), R.id.cust_profile_edit);
-        assertEquals("Kamla Bai", text(R.id.et_new_cust_name));
-        assertEquals("Bassi", text(R.id.et_new_cust_location));
+        click(root(main), R.id.cust_profile_edit);
+        assertEquals("Kamla Bai", text(main, R.id.et_new_cust_name));
+        assertEquals("Bassi", text(main, R.id.et_new_cust_location));
         assertEquals("Sanganer", ((Spinner) main.findViewById(R.id.cust_routes)).getSelectedItem());
         assertFalse(main.findViewById(R.id.et_new_cust_credit).isEnabled());
         type(main, R.id.et_new_cust_name, "Kamla Devi");
         type(main, R.id.et_new_cust_lending_limit, "4500");
-        click(root(), R.id.btn_add);
+        click(root(main), R.id.btn_add);
         await(() -> main.findViewById(R.id.success_check).getVisibility() == View.VISIBLE);
 
         type(main, R.id.et_new_cust_mobile, "9800000001");
-        click(root(), R.id.btn_add);
+        click(root(main), R.id.btn_add);
         EditText m = main.findViewById(R.id.et_new_cust_mobile);
         await(() -> m.getError() != null);
         assertTrue(String.valueOf(m.getError()), String.valueOf(m.getError()).startsWith("Mobile number already belongs to"));
         assertEquals(View.GONE, main.findViewById(R.id.success_check).getVisibility());
 
         back();
-        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Devi".equals(text(R.id.tv_cust_name)));
-        assertEquals("₹4500", text(R.id.tv_lending_limit_val));
+        await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Devi".equals(text(main, R.id.tv_cust_name)));
+        assertEquals("₹4500", text(main, R.id.tv_lending_limit_val));
     }
 
     @Test
     public void referAddsCustomerLinkedToReferrer() throws Exception {
         lookup("9800000001");
-        click(root(), R.id.refer_n_earn_btn);
-        assertEquals("Ramesh Kumar", text(R.id.tv_referer_name));
-        assertEquals("Malviya Nagar", text(R.id.et_new_cust_location));
-        click(root(), R.id.btn_refer);
+        click(root(main), R.id.refer_n_earn_btn);
+        assertEquals("Ramesh Kumar", text(main, R.id.tv_referer_name));
+        assertEquals("Malviya Nagar", text(main, R.id.et_new_cust_location));
+        click(root(main), R.id.btn_refer);
         EditText m = main.findViewById(R.id.et_new_cust_mobile);
         assertEquals(main.getString(R.string.not_empty_msg), String.valueOf(m.getError()));
 
         String mobile = freshMobile();
         type(main, R.id.et_new_cust_mobile, mobile);
         type(main, R.id.et_new_cust_name, "Gopal Singh");
-        click(root(), R.id.btn_refer);
+        click(root(main), R.id.btn_refer);
         await(() -> main.findViewById(R.id.add_customer_succcessful).getVisibility() == View.VISIBLE);
-        assertEquals("", text(R.id.et_new_cust_mobile));
-        assertEquals("", text(R.id.et_new_cust_name));
+        assertEquals("", text(main, R.id.et_new_cust_mobile));
+        assertEquals("", text(main, R.id.et_new_cust_name));
         JSONObject added = serverRecord(mobile);
         assertEquals(0, added.getInt("code"));
         assertEquals("Gopal Singh", added.getString("displayName"));
@@ -265,7 +254,7 @@ public class CustomerTest {
 
         type(main, R.id.et_new_cust_mobile, mobile);
         type(main, R.id.et_new_cust_name, "Gopal Again");
-        click(root(), R.id.btn_refer);
+        click(root(main), R.id.btn_refer);
         await(() -> m.getError() != null);
         assertEquals("Gopal Singh", serverRecord(mobile).getString("displayName"));
     }

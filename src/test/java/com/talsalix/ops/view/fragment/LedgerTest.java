@@ -2,6 +2,8 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
@@ -28,8 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LedgerTest {
     private static Main openLedger(String mobile, String pin) {
         Main main = TestSupport.signIn(mobile, pin);
-        ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getNavController().navigate(R.id.ledger);
+        nav(main).navigate(R.id.ledger);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -40,7 +40,7 @@ public class LedgerTest {
     }
 
     private static LinearLayout load(Main main) {
-        click(main.getWindow().getDecorView(), R.id.ib_load_report);
+        click(root(main), R.id.ib_load_report);
         await(() -> main.findViewById(R.id.ib_load_report).isEnabled());
         assertEquals("Report loaded successfully!", ShadowToast.getTextOfLatestToast());
         return main.findViewById(R.id.report_layout);

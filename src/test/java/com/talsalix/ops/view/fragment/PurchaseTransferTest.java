@@ -2,13 +2,13 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.root;
+import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
-import static com.talsalix.ops.view.fragment.StoreTest.awaitToast;
 import static com.talsalix.ops.view.fragment.StoreTest.idle;
 import static com.talsalix.ops.view.fragment.StoreTest.row;
 import static com.talsalix.ops.view.fragment.StoreTest.store;
 import static com.talsalix.ops.view.fragment.StoreTest.tapRow;
-import static com.talsalix.ops.view.fragment.StoreTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -36,10 +36,6 @@ public class PurchaseTransferTest {
     public void setUp() {
         TestSupport.startServer();
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    private static View root(Main main) {
-        return main.getWindow().getDecorView();
     }
 
     /** Types a count and a price into the booking row of the product. */

@@ -2,6 +2,9 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.root;
+import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
@@ -77,35 +78,23 @@ public class SellTest {
         throw new AssertionError("no product " + productId);
     }
 
-    private View root() {
-        return main.getWindow().getDecorView();
-    }
-
-    private NavController nav() {
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private void awaitScreen(int destination) {
-        await(() -> nav().getCurrentDestination().getId() == destination);
+        await(() -> nav(main).getCurrentDestination().getId() == destination);
     }
 
     /** Signs in, opens Sell and looks the customer up as the app does. */
     private void openSell(String mobile) {
         main = TestSupport.signIn(TestSupport.EXE_MOBILE, TestSupport.EXE_PIN);
-        nav().navigate(R.id.sell);
+        nav(main).navigate(R.id.sell);
         shadowOf(Looper.getMainLooper()).idle();
         type(main, R.id.et_phone, mobile);
-        click(root(), R.id.btn_check);
+        click(root(main), R.id.btn_check);
         await(() -> main.findViewById(R.id.cl_cust_detail).getVisibility() == View.VISIBLE);
     }
 
     /** Opens the shop with the given button of Sell and waits for the catalog rows. */
     private ListView openShop(int button) {
-        click(root(), button);
+        click(root(main), button);
         awaitScreen(R.id.newShop);
         ListView list = main.findViewById(R.id.catalog_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -143,22 +132,22 @@ public class SellTest {
         assertEquals("2", rowText(mineral, R.id.added_quantity));
         click(row(list, "Dewormer Bolus"), R.id.add_item);
 
-        click(root(), R.id.btn_go_to_cart);
+        click(root(main), R.id.btn_go_to_cart);
         awaitScreen(R.id.pay);
-        assertEquals("\u20B9448", text(R.id.tv_total_val));
+        assertEquals("\u20B9448", text(main, R.id.tv_total_val));
         assertEquals(2, ((ListView) main.findViewById(R.id.cart_item_list)).getAdapter().getCount());
         type(main, R.id.et_discount, "8");
-        click(root(), R.id.apply_discount);
-        assertEquals("\u20B9440", text(R.id.tv_payable_val));
-        click(root(), R.id.is_delivered_btn);
+        click(root(main), R.id.apply_discount);
+        assertEquals("\u20B9440", text(main, R.id.tv_payable_val));
+        click(root(main), R.id.is_delivered_btn);
         ((Spinner) main.findViewById(R.id.ldr_del_date)).setSelection(2);
-        click(root(), R.id.btn_pay);
+        click(root(main), R.id.btn_pay);
 
         awaitScreen(R.id.order_detail);
-        assertEquals("\u20B9440", text(R.id.tv_payable_val));
-        assertEquals("-\u20B9440", text(R.id.tv_bal_due_val));
-        assertEquals("-\u20B98", text(R.id.tv_discount_val));
-        assertEquals("22 " + main.getString(R.string.reward_earned_msg), text(R.id.tv_reward_msg));
+        assertEquals("\u20B9440", text(main, R.id.tv_payable_val));
+        assertEquals("-\u20B9440", text(main, R.id.tv_bal_due_val));
+        assertEquals("-\u20B98", text(main, R.id.tv_discount_val));
+        assertEquals("22 " + main.getString(R.string.reward_earned_msg), text(main, R.id.tv_reward_msg));
         assertEquals(mineralStock - 2, stock(3));
         JSONObject c = customer(mobile);
         assertEquals(440, c.getInt("balanceDue"));
@@ -168,9 +157,9 @@ public class SellTest {
         assertEquals(LocalDate.now().plusDays(2) + " 00:00:00", o.getString("promisedDeliveryDate"));
         assertEquals(8, o.getInt("discount"));
 
-        click(root(), R.id.btn_home);
+        click(root(main), R.id.btn_home);
         awaitScreen(R.id.sell);
-        await(() -> text(R.id.tv_balance_due_val).equals("-\u20B9440"));
+        await(() -> text(main, R.id.tv_balance_due_val).equals("-\u20B9440"));
     }
 
     @Test
@@ -178,19 +167,19 @@ public class SellTest {
         String mobile = newCustomer("CUSTOMER", 1000);
         openSell(mobile);
         ListView list = openShop(R.id.btn_new_sell);
-        click(root(), R.id.btn_go_to_cart);
+        click(root(main), R.id.btn_go_to_cart);
         assertEquals("Empty Cart!", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.newShop, nav().getCurrentDestination().getId());
+        assertEquals(R.id.newShop, nav(main).getCurrentDestination().getId());
 
         View feed = row(list, "Cattle Feed 50kg");
         assertEquals("\u20B91300", rowText(feed, R.id.item_price));
         click(feed, R.id.add_item);
-        click(root(), R.id.btn_go_to_cart);
+        click(root(main), R.id.btn_go_to_cart);
         awaitScreen(R.id.pay);
-        click(root(), R.id.btn_pay);
+        click(root(main), R.id.btn_pay);
         await(() -> main.findViewById(R.id.btn_pay).isEnabled());
         assertEquals(main.getString(R.string.exceeded_lending_limit_msg), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.pay, nav().getCurrentDestination().getId());
+        assertEquals(R.id.pay, nav(main).getCurrentDestination().getId());
         assertEquals(0, customer(mobile).getInt("balanceDue"));
     }
 
@@ -208,15 +197,15 @@ public class SellTest {
         assertFalse(bucket.findViewById(R.id.add_item).isEnabled());
         click(row(list, "Feed Scoop"), R.id.add_item);
 
-        click(root(), R.id.btn_go_to_cart);
+        click(root(main), R.id.btn_go_to_cart);
         awaitScreen(R.id.pay);
-        assertEquals("100", text(R.id.tv_payable_val_hdr));
+        assertEquals("100", text(main, R.id.tv_payable_val_hdr));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rb_reward).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rb_credit).getVisibility());
-        click(root(), R.id.btn_pay);
+        click(root(main), R.id.btn_pay);
 
         awaitScreen(R.id.order_detail);
-        assertEquals("20", text(R.id.tv_reward_bal_val));
+        assertEquals("20", text(main, R.id.tv_reward_bal_val));
         assertEquals(20, customer(mobile).getInt("rewardBal"));
     }
 
@@ -225,19 +214,19 @@ public class SellTest {
         String mobile = newCustomer("CUSTOMER", 5000);
         order(customer(mobile).getInt("id"), 4, 2, OrderDetailPojo.PaymentMethod.CREDIT);
         openSell(mobile);
-        click(root(), R.id.cust_credit_btn);
+        click(root(main), R.id.cust_credit_btn);
         awaitScreen(R.id.credit_balance);
-        assertEquals("\u20B9120", text(R.id.tv_balance_due_val));
+        assertEquals("\u20B9120", text(main, R.id.tv_balance_due_val));
         ListView history = main.findViewById(R.id.credit_history_list);
         await(() -> history.getAdapter().getCount() == 1);
 
         type(main, R.id.et_credit, "121");
-        click(root(), R.id.btn_credit);
+        click(root(main), R.id.btn_credit);
         assertEquals(main.getString(R.string.credit_grt_bal_due), ((TextView) main.findViewById(R.id.et_credit)).getError().toString());
 
         type(main, R.id.et_credit, "50");
-        click(root(), R.id.btn_credit);
-        await(() -> text(R.id.tv_balance_due_val).equals("\u20B970") && history.getAdapter().getCount() == 2);
+        click(root(main), R.id.btn_credit);
+        await(() -> text(main, R.id.tv_balance_due_val).equals("\u20B970") && history.getAdapter().getCount() == 2);
         View top = history.getAdapter().getView(0, null, history);
         assertEquals("CREDIT", rowText(top, R.id.txn_type));
         assertEquals("+\u20B950", rowText(top, R.id.amount));

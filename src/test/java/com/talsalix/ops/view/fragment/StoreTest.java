@@ -2,6 +2,9 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.root;
+import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.Navigation;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -83,7 +85,7 @@ public class StoreTest {
     static Main store(String mobile, String pin, int tab) {
         Main main = TestSupport.signIn(mobile, pin);
         await(() -> svm(main).getCatalog() != null);
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.store);
+        nav(main).navigate(R.id.store);
         idle();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         idle();
@@ -96,14 +98,6 @@ public class StoreTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The list's row that holds the given text in view textId, scrolled into view. */
@@ -141,7 +135,7 @@ public class StoreTest {
         String orderId = String.valueOf(newOrder());
         Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 0);
         ListView list = main.findViewById(R.id.cust_order_list);
-        click(main.getWindow().getDecorView(), R.id.ib_load_orders);
+        click(root(main), R.id.ib_load_orders);
         await(() -> list.getCount() > 0);
         assertEquals(String.valueOf(list.getCount()), text(main, R.id.order_total));
         assertTrue(text(main, R.id.total_amount).matches("₹\\d+"));
@@ -164,22 +158,22 @@ public class StoreTest {
         assertEquals(count + 1, dewormer.getCount());
 
         ((Spinner) main.findViewById(R.id.ldr_order_type)).setSelection(3);
-        click(main.getWindow().getDecorView(), R.id.ib_load_orders);
+        click(root(main), R.id.ib_load_orders);
         await(() -> row(list, R.id.order_id, orderId) != null);
     }
 
     @Test
     public void sellOrdersListOneCustomerWithoutCancelForExecutive() {
         Main main = TestSupport.signIn(TestSupport.EXE_MOBILE, TestSupport.EXE_PIN);
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.sell);
+        nav(main).navigate(R.id.sell);
         idle();
         type(main, R.id.et_phone, "9800000001");
-        click(main.getWindow().getDecorView(), R.id.btn_check);
+        click(root(main), R.id.btn_check);
         await(() -> svm(main).getCustDetail() != null && svm(main).getCustDetail().getCustId() == 1);
-        click(main.getWindow().getDecorView(), R.id.cust_orders);
+        click(root(main), R.id.cust_orders);
         ListView list = main.findViewById(R.id.cust_order_list);
         ((Spinner) main.findViewById(R.id.ldr_duration)).setSelection(2);
-        click(main.getWindow().getDecorView(), R.id.ib_load_orders);
+        click(root(main), R.id.ib_load_orders);
         await(() -> list.getCount() > 0);
         for (int i = 0; i < list.getCount(); i++)
             assertTrue(text(list.getAdapter().getView(i, null, list), R.id.cust_name).endsWith("(1)"));
@@ -248,7 +242,7 @@ public class StoreTest {
 
     private static Main addProductScreen() {
         Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 1);
-        click(main.getWindow().getDecorView(), R.id.btn_add_product);
+        click(root(main), R.id.btn_add_product);
         return main;
     }
 
@@ -258,7 +252,7 @@ public class StoreTest {
         type(main, R.id.et_new_wholesale_price, "100");
         type(main, R.id.et_new_prod_quantity, "12");
         ((Spinner) main.findViewById(R.id.spn_prod_category)).setSelection(category);
-        click(main.getWindow().getDecorView(), R.id.btn_add);
+        click(root(main), R.id.btn_add);
     }
 
     private static Bitmap photoShown(Main main) {
@@ -267,7 +261,7 @@ public class StoreTest {
     }
 
     private static Intent choosePhoto(Main main, int option) {
-        click(main.getWindow().getDecorView(), R.id.iv_add_photo);
+        click(root(main), R.id.iv_add_photo);
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         idle();
         return shadowOf(main).getNextStartedActivityForResult().intent;

@@ -2,11 +2,14 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.root;
+import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
@@ -42,13 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
     private static void navigate(Main main, int id) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        host.getNavController().navigate(id);
+        nav(main).navigate(id);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View root(Main main) {
-        return main.getWindow().getDecorView();
     }
 
     /** Fills and sends the CreateTrip screen with a route name and a quantity. */
@@ -74,10 +70,6 @@ public class TripTest {
     /** The newest trip's row (the stand-in lists the newest first). */
     private static View newestRow(ListView list) {
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
