@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.PashumartOps;
@@ -49,7 +48,7 @@ public class AuthenticationViewModel extends ViewModel {
                                  final String otp) {
         // Disabled before the request is queued, so repeated taps don't send parallel logins.
         buttonStatus.setValue(false);
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.authUser(mobile, pin, otp);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
@@ -128,7 +127,7 @@ public class AuthenticationViewModel extends ViewModel {
      * callStatus nor the button state is touched.
      */
     public void sendOtp(final String mobile, final String langPref) {
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.sendOtp(mobile, langPref);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest

@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.PashumartOps;
@@ -40,7 +39,7 @@ public class RouteViewModel extends ViewModel {
      * isCacheUpdated is reset.
      */
     public void loadRoutes() {
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.route();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest

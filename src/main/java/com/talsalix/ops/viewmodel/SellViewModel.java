@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.CatalogItemPojo;
@@ -31,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the customer, order and catalog for one selling session. Every request method builds its
- * own Volley queue, and all LiveData writes use setValue, so these methods and the Volley
+ * Holds the customer, order and catalog for one selling session. Every request goes through the
+ * app's one Volley queue, and all LiveData writes use setValue, so these methods and the Volley
  * callbacks must run on the main thread.
  */
 public class SellViewModel extends ViewModel {
@@ -111,7 +110,7 @@ public class SellViewModel extends ViewModel {
      */
     public void checkForCustomer(String mobile) {
         buttonStatus.setValue(false);
-        queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        queue = PashumartOps.getRequestQueue();
 
         String url = RestUtil.verifyMobile(mobile);
 
@@ -200,7 +199,7 @@ public class SellViewModel extends ViewModel {
      */
     public LiveData<Boolean> updateCredit(int amount) {
         MutableLiveData<Boolean> creditStatus = new MediatorLiveData<>();
-        queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        queue = PashumartOps.getRequestQueue();
         // Without a customer id no request is sent. The value false is set right away, so an
         // observer sees it as soon as it attaches.
         if (custDetail == null || custDetail.getCustId() == 0) {
@@ -273,7 +272,7 @@ public class SellViewModel extends ViewModel {
      * v may be null. Then results and errors are only logged, with no toast.
      */
     public void requestToUpdateCatalog(View v) {
-        queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        queue = PashumartOps.getRequestQueue();
 
         String url = RestUtil.catalog();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,

@@ -9,7 +9,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.PashumartOps;
@@ -35,7 +34,7 @@ public class StoreViewModel extends ViewModel {
      * isCacheUpdated is not reset. Network and parse errors are dropped without notice.
      */
     public void loadStores() {
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.store();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,

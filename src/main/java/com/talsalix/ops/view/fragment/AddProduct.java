@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -153,12 +152,12 @@ public class AddProduct extends Fragment {
 
 
     /**
-     * Each call builds a new RequestQueue. The passed context is used only for error messages;
+     * Sent through the app's one request queue. The passed context is used only for error messages;
      * success updates go through binding.
      */
     public void requestToAddProduct(Context context, String name, float price, float wsPrice, int quantity, String catCode){
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.addProduct(name, price, wsPrice, quantity, catCode);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -149,7 +148,7 @@ public class AddorEditCustomer extends Fragment {
 
     public void requestToAddorEditCustomer(Context context, int custId, String name, String mobile, int credit, int lendingLimit, String location, int routeId, String custType){
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         // Add includes the credit balance. Edit leaves it out, matching the disabled credit field.
         String url = custId == 0 ? RestUtil.addNewCust(mobile, name, credit, lendingLimit, location, routeId, custType) :
                 RestUtil.editCust(custId, mobile, name, lendingLimit, location, routeId, custType);

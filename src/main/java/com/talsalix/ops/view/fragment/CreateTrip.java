@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -84,9 +83,9 @@ public class CreateTrip extends Fragment {
     }
 
     public void requestToCreateTrip(Context context, int routeId, int qty){
-        // A new Volley queue is built on every call, on the application context rather than the
+        // The app's one Volley queue, built on the application context rather than the
         // fragment's activity.
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         // The transaction id from RestUtil.getTxnId() is sent together with the route id and the
         // quantity.
         String url = RestUtil.createTrip(routeId,qty,

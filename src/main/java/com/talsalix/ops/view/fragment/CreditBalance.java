@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -150,7 +149,7 @@ public class CreditBalance extends Fragment {
 
         String url = RestUtil.getCreditHistory(""+custId);
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 

@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -199,7 +198,7 @@ public class Customer extends Fragment {
             custType = CustDetailPoJo.CustomerType.values()[cBinding.tilCustType.getSelectedItemPosition() - 1].name();
         }
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.customer(mobile, name, balDue, routeId, rewardBal, custType, 0, defaultFetchLimit);
         // Request a JSON response from the provided URL.
         JsonObjectRequest request = new JsonObjectRequest(

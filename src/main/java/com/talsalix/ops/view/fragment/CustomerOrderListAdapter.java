@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.CatalogItemPojo;
@@ -174,7 +173,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		TextView orderIdView = (TextView) v.getTag(R.id.order_id);
 		String orderId = orderIdView.getText().toString();
 		String url = RestUtil.cancelOrder(orderId);
-		RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+		RequestQueue queue = PashumartOps.getRequestQueue();
 
 		final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				response -> {
@@ -234,7 +233,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		TextView orderIdView = (TextView) v.getTag(R.id.order_id);
 		String orderId = orderIdView.getText().toString();
 		String url = RestUtil.markDelivered(orderId);
-		RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+		RequestQueue queue = PashumartOps.getRequestQueue();
 
 		final JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				response -> {

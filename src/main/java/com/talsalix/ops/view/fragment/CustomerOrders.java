@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -205,7 +204,7 @@ public class CustomerOrders extends Fragment {
         String url = RestUtil.orders(custId, RestUtil.orderType[rq_type],
                 RestUtil.duration[rq_duration], rq_store, orderFromDate, orderToDate, 0, 100);
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url,null,
             new Response.Listener<JSONObject>() {
                 @Override
@@ -329,7 +328,7 @@ public class CustomerOrders extends Fragment {
     private void loadOrderItem(ListView listView, OrderDetailPojo order) {
         try {
             String url = RestUtil.orderItem(order.getId());
-            RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+            RequestQueue queue = PashumartOps.getRequestQueue();
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url,null,
                     new Response.Listener<JSONObject>() {
                         @Override

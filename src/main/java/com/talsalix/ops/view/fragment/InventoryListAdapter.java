@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -325,7 +324,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
         // below re-enables it; success hides it instead.
         updateBtn.setEnabled(false);
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         // Request a JSON object response from the provided URL.
 
         String url = RestUtil.updateInventory(cat.getId(), count, price, wholesalePrice, delist);

@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.databinding.LedgerBinding;
@@ -107,7 +106,7 @@ public class Ledger  extends Fragment {
     }
 
     public void loadReport() {
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
 
         ledgerBinding.ibLoadReport.setEnabled(false);
         ledgerBinding.reportLayout.removeAllViews();

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -193,7 +192,7 @@ public class PurchaseFragment extends Fragment {
         // durId indexes RestUtil.duration directly, so that array needs an entry for every spinner
         // position.
         String url = RestUtil.purchaseOrders(storeId, RestUtil.duration[durId], from, to, 0, 100);
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
 
         // Request a JSON response from the provided URL.
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest
@@ -280,7 +279,7 @@ public class PurchaseFragment extends Fragment {
     private void loadPurchaseOrderItem(ListView listView, PurchaseOrderPojo order) {
         try {
             String url = RestUtil.purhcaseOrderItem(order.getId());
-            RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+            RequestQueue queue = PashumartOps.getRequestQueue();
 
             // Request a JSON response from the provided URL.
             JsonObjectRequest jsonObjectReq = new JsonObjectRequest

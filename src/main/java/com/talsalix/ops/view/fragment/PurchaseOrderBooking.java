@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -111,7 +110,7 @@ public class PurchaseOrderBooking extends Fragment {
         // allowing one booking per visit.
         binding.btnConfirmBooking.setEnabled(false);
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         // All order data travels in the URL of a GET request.
         String url = RestUtil.bookPurchaseOrder(RestUtil.getTxnId(), source, transportCost, miscCost, itemStr.toString().trim());
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.CatalogItemPojo;
@@ -141,7 +140,7 @@ public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
         SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         String orderId = ((TextView) v.getTag(R.id.order_id)).getText().toString();
         String url = RestUtil.cancelOrder(orderId);
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 (Response.Listener<JSONObject>) response -> {
                     try {

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -97,7 +96,7 @@ public class ReferCustomer extends Fragment {
 
     //sends request to server to add new customer
     public void requestToAddCustomer(Context context, int refererId, String name, String mobile, String location, int routeId) {
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         String url = RestUtil.refer(refererId, mobile, name, location,routeId);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,

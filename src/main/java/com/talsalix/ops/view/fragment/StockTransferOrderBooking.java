@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -128,7 +127,7 @@ public class StockTransferOrderBooking extends Fragment {
         // it; on success it stays disabled and is hidden.
         binding.btnConfirmBooking.setEnabled(false);
 
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         // trim() drops the trailing space left by the last triple.
         String url = RestUtil.bookStockTransferOrder(RestUtil.getTxnId(), destStoreId, transportCost, miscCost, itemStr.toString().trim());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.Utils;
@@ -179,7 +178,7 @@ public class StockTransferOrderFragment extends Fragment {
     // durationPos indexes RestUtil.duration directly, so that array needs an entry for every
     // spinner position.
     String url = RestUtil.stockTransferOrder(dataForStoreId, RestUtil.duration[durationPos], fromDate, toDate, 0, 100);
-    RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+    RequestQueue queue = PashumartOps.getRequestQueue();
     JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
       @Override
       public void onResponse(JSONObject response) {
@@ -247,7 +246,7 @@ public class StockTransferOrderFragment extends Fragment {
   private void loadStockTransferOrderItem(ListView listView, StockTransferOrderPojo order) {
     try {
       String url = RestUtil.stockTransferOrderItem(order.getId());
-      RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+      RequestQueue queue = PashumartOps.getRequestQueue();
       JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.model.CatalogItemPojo;
@@ -143,9 +142,8 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
         // The row's order_id text carries the "ID: " header, so the id is taken from the order.
         String orderId = String.valueOf(getItemAtPosition(Integer.valueOf(((TextView) v.getTag(R.id.order_list_position)).getText().toString())).getId());
         String url = RestUtil.cancelOrder(orderId);
-        // The application context keeps the request queue from holding a reference to the
-        // activity.
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        // The app's one queue, on the application context, holds no reference to the activity.
+        RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null, response -> {
             try {

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.databinding.TripBinding;
@@ -191,7 +190,7 @@ public class Trip extends Fragment {
         // RestUtil.duration is indexed by spinner position, so its order must match the duration
         // entries.
         String url = RestUtil.trips(dataForStoreId, dataForRouteId, RestUtil.duration[d], fromDate, toDate, 0, 100);
-        RequestQueue queue = Volley.newRequestQueue(PashumartOps.getAppContext());
+        RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
             @Override
