@@ -54,7 +54,7 @@ public class Trip extends Fragment {
      * Must match the createdOn format from the trips response. A string that fails to parse is
      * caught for that record and leaves its createdOn unset.
      */
-    private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static String TAG = Trip.class.getName();
     private TripViewModel tvm;
     private StoreViewModel storeViewModel;
