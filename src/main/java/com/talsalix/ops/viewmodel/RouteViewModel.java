@@ -35,8 +35,8 @@ public class RouteViewModel extends ViewModel {
     }
 
     /**
-     * Writes to preferences only. A cache that is already built keeps the old list until
-     * isCacheUpdated is reset.
+     * Writes to preferences and resets isCacheUpdated, so the next read rebuilds the cache from
+     * the new list.
      */
     public void loadRoutes() {
         RequestQueue queue = PashumartOps.getRequestQueue();
@@ -69,6 +69,7 @@ public class RouteViewModel extends ViewModel {
                                             // Nothing is committed if any entry fails to parse,
                                             // since commit comes after the loop.
                                             spEditor.commit();
+                                            isCacheUpdated = false;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -88,8 +89,8 @@ public class RouteViewModel extends ViewModel {
         if (!isCacheUpdated) {
             updateCache();
         }
-        // Returns null if no routes were stored when the cache was built. isCacheUpdated is then
-        // already true, so it is not retried.
+        // Returns null while no routes are stored. isCacheUpdated then stays false, so the next
+        // read tries again.
         return addSelectLabel ? routesWithSelect : routes;
     }
 
@@ -129,7 +130,7 @@ public class RouteViewModel extends ViewModel {
                 routeIdNameMap.put(routeId, routeName);
             }
         }
-        isCacheUpdated = true;
+        isCacheUpdated = noOfRoutes != 0;
     }
 
     /**

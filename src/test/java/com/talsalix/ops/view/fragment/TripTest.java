@@ -3,6 +3,7 @@ package com.talsalix.ops.view.fragment;
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
 import static com.talsalix.ops.TestSupport.nav;
+import static com.talsalix.ops.TestSupport.prefs;
 import static com.talsalix.ops.TestSupport.root;
 import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
@@ -124,5 +125,18 @@ public class TripTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.trip_create_succcessful).getVisibility());
+    }
+
+    /** Main opens before the sign-in's routes reply is saved (a first launch); the trip screens still get the routes. */
+    @Test
+    public void routesSavedAfterMainFirstReadThemAreShown() {
+        TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        prefs("routes").edit().clear().commit();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        navigate(main, R.id.createTrip);
+        Spinner routes = main.findViewById(R.id.cust_routes);
+        assertEquals(4, routes.getCount());
+        assertEquals("Jaipur City", routes.getItemAtPosition(1));
     }
 }
