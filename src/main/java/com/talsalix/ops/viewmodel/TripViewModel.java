@@ -39,14 +39,13 @@ public class TripViewModel extends ViewModel {
 
     public void requestLocationPermissionAndStart() {
 
-        // The service starts only when both fine and background location are granted. Otherwise
-        // both are requested together under code 99.
-        if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // The service is a foreground service started while the trip screen is in front, so fine
+        // location is all it needs. Otherwise fine location is requested under code 99.
+        if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationService();
         } else {
             fragment.requestPermissions(
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     getFineLocationPermissionCode());
         }
     }
