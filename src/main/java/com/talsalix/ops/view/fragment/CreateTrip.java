@@ -95,6 +95,7 @@ public class CreateTrip extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getContext() == null) return;
                         try {
                             JSONObject resp = response.getJSONObject("data");
                             int ret = resp.getInt("code");

@@ -195,6 +195,7 @@ public class Trip extends Fragment {
                 url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getContext() == null) return;
                 try {
                     JSONObject obj = response.getJSONObject("data");
                     int code = obj.getInt("code");
@@ -231,6 +232,7 @@ public class Trip extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), getContext().getString(R.string.error_msg) + e.toString(), Toast.LENGTH_LONG).show();
                 }
                 // Runs after both success and JSON failure, so a response always re-enables the
                 // button.
@@ -238,6 +240,7 @@ public class Trip extends Fragment {
             }
         },
                 error -> {
+                    if (getContext() == null) return;
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Log.d("Error:", getContext().getString(R.string.error_network_timeout));
                         Toast.makeText(getContext(), getContext().getString(R.string.error_network_timeout),

@@ -48,16 +48,20 @@ public class TripTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills and sends the CreateTrip screen with a route name and a quantity. */
+    /** Picks the entry with this text in a spinner. */
+    private static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(spinner.getItemAtPosition(i)))
+                spinner.setSelection(i);
+        }
+    }
+
+    /** Fills and sends the CreateTrip screen with a route name and a quantity, without waiting. */
     private static void createTrip(Main main, String route, String qty) {
         navigate(main, R.id.createTrip);
-        Spinner routes = main.findViewById(R.id.cust_routes);
-        for (int i = 0; i < routes.getCount(); i++) {
-            if (route.equals(routes.getItemAtPosition(i)))
-                routes.setSelection(i);
-        }
+        select(main.findViewById(R.id.cust_routes), route);
         type(main, R.id.et_new_prod_quantity, qty);
-        click(root(main), R.id.btn_add);
+        main.findViewById(R.id.btn_add).performClick();
     }
 
     private static ListView loadTrips(Main main) {
@@ -124,6 +128,19 @@ public class TripTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.trip_create_succcessful).getVisibility());
+    }
+
+    /** The create and list replies come after the user left CreateTrip and then the trip list. */
+    @Test
+    public void repliesAfterLeavingCreateTripOrTheListDoNotCrash() throws InterruptedException {
+        Main main = TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        createTrip(main, "Sanganer", "5");
+        nav(main).popBackStack();
+        navigate(main, R.id.trip);
+        main.findViewById(R.id.btn_load_trips).performClick();
+        nav(main).popBackStack();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Main opens before the sign-in's routes reply is saved (a first launch); the trip screens still get the routes. */
