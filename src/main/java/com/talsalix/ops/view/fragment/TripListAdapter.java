@@ -144,6 +144,8 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
      * returns and redraws the list, which swaps the visible control.
      */
     private void tripActivity(View v, int position) {
+        // Taken at tap time, as a reload before the response may clear or reorder the list.
+        TripPojo trip = getItemAtPosition(position);
         int tripId = tripList.get(position).getId();
         int currentStatus = tripList.get(position).getStatus();
         String url = "";
@@ -165,9 +167,6 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
                             try {
                                 JSONObject jsonResponse = response.getJSONObject("data");
                                 if (jsonResponse.getInt("code") == 0) {
-                                    // The item is looked up by the position captured at tap time,
-                                    // when the response arrives.
-                                    TripPojo trip = getItemAtPosition(position);
                                     trip.setStatus(jsonResponse.getInt("status"));
                                     notifyDataSetChanged();
                                     Toast.makeText(v.getContext(), jsonResponse.getString("msg"), Toast.LENGTH_LONG).show();

@@ -143,6 +143,21 @@ public class TripTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A start reply that comes after Load trips cleared the list (here for a route with no trips). */
+    @Test
+    public void startReplyAfterReloadDoesNotCrash() throws InterruptedException {
+        Main main = TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        createTrip(main, "Jaipur City", "5");
+        await(() -> main.findViewById(R.id.trip_create_succcessful).getVisibility() == View.VISIBLE);
+        ListView list = loadTrips(main);
+        newestRow(list).findViewById(R.id.start_trip).performClick();
+        select(main.findViewById(R.id.ldr_routes), "Ajmer Road");
+        click(root(main), R.id.btn_load_trips);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCount());
+    }
+
     /** Main opens before the sign-in's routes reply is saved (a first launch); the trip screens still get the routes. */
     @Test
     public void routesSavedAfterMainFirstReadThemAreShown() {
