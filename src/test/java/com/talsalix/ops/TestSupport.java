@@ -16,12 +16,17 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Authentication;
 import com.talsalix.ops.view.activity.Main;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -155,5 +160,15 @@ public final class TestSupport {
                 console.write(buf, off, len);
             }
         }
+    }
+
+    /** The requests the app queues from now on, so a test can fail one as Volley does. */
+    public static List<Request<?>> queued() {
+        List<Request<?>> sent = new CopyOnWriteArrayList<>();
+        PashumartOps.getRequestQueue().addRequestEventListener((r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
+                sent.add(r);
+        });
+        return sent;
     }
 }

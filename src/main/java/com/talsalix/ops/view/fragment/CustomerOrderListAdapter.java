@@ -101,11 +101,13 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		orderStatus.setClickable(false);
 
 
-		// Only status 1 shows as checked; a cancel sets the status to 0.
+		// Only status 1 shows as checked and confirmed; a cancel sets the status to 0.
 		if (order.getStatus() == 1) {
 			orderStatus.setChecked(true);
+			orderStatus.setText(R.string.order_status_confirm);
 		} else {
 			orderStatus.setChecked(false);
+			orderStatus.setText(R.string.order_status_cancelled);
 		}
 
 		if (order.isDelivered()) {
@@ -127,6 +129,8 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 			markDeliveredBtn.setVisibility(View.VISIBLE);
 		}
 		final AppCompatButton cancelBtn = (AppCompatButton) rowView.findViewById(R.id.cancel_order_btn);
+		// CustomerOrders shows this button on expanded rows by role; a cancelled order's stays disabled.
+		cancelBtn.setEnabled(order.getStatus() == 1);
 		// Tags are keyed by view ids, and cancelOrder reads them back with the same keys; if a key
 		// changes, getTag returns null and the handler fails.
 		cancelBtn.setTag(R.id.order_id, orderId);

@@ -209,6 +209,7 @@ public class CustomerOrders extends Fragment {
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (getContext() == null) return;
                     try {
                         JSONObject data = response.getJSONObject("data");
                         int code = data.getInt("code");
@@ -299,6 +300,7 @@ public class CustomerOrders extends Fragment {
                 }
             },
             error -> {
+                if (getContext() == null) return;
                 String error_message;
                 // Timeouts and missing connections share one network message. Other errors append
                 // error.toString() to the generic message.
@@ -333,6 +335,7 @@ public class CustomerOrders extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getContext() == null) return;
                             try {
                                 JSONObject data = response.getJSONObject("data");
                                 int code = data.getInt("code");
@@ -375,6 +378,7 @@ public class CustomerOrders extends Fragment {
                         }
                     },
                     error -> {
+                        if (getContext() == null) return;
                         String error_message = "";
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             error_message = getContext().getString(R.string.error_network_timeout);

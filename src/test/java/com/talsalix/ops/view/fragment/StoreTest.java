@@ -7,6 +7,7 @@ import static com.talsalix.ops.TestSupport.root;
 import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,11 +31,14 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.model.CatalogItemPojo;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
 import com.talsalix.ops.viewmodel.SellViewModel;
 
@@ -43,6 +48,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -156,6 +162,10 @@ public class StoreTest {
         awaitToast("Order " + orderId + " cancelled");
         assertEquals("Cancelled", text(row, R.id.order_status));
         assertEquals(count + 1, dewormer.getCount());
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        View redrawn = tapRow(list, R.id.order_id, orderId);
+        assertEquals("Cancelled", text(redrawn, R.id.order_status));
+        assertFalse(redrawn.findViewById(R.id.cancel_order_btn).isEnabled());
 
         ((Spinner) main.findViewById(R.id.ldr_order_type)).setSelection(3);
         click(root(main), R.id.ib_load_orders);
@@ -181,6 +191,21 @@ public class StoreTest {
         ListView items = row.findViewById(R.id.order_item_list_view);
         await(() -> items.getAdapter() != null && items.getCount() > 0);
         assertEquals(View.GONE, row.findViewById(R.id.cancel_order_btn).getVisibility());
+
+        // Replies and failures that come after the user has left the screen do not crash it.
+        List<Request<?>> sent = TestSupport.queued();
+        PashumartOps.getRequestQueue().stop();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        View collapsed = row(list, R.id.cust_name, "(1)");
+        list.performItemClick(collapsed, list.getPositionForView(collapsed), 0);
+        click(root(main), R.id.ib_load_orders);
+        nav(main).popBackStack();
+        idle();
+        PashumartOps.getRequestQueue().start();
+        await(() -> sent.size() == 2 && sent.stream().allMatch(Request::hasHadResponseDelivered));
+        idle();
+        for (Request<?> r : sent)
+            r.deliverError(new NoConnectionError());
     }
 
     private static void refresh(Main main) throws Exception {
