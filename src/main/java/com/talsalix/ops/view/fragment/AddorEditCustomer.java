@@ -162,7 +162,8 @@ public class AddorEditCustomer extends Fragment {
                             // On success the form stays filled, and the cached customer detail in
                             // SellViewModel is marked invalid.
                             if(code == 0) {
-                                Toast.makeText(getContext(), "Add/Update successful", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(), "Add/Update successful", Toast.LENGTH_SHORT).show();
                                 binding.addCustomerSucccessful.setVisibility(View.VISIBLE);
                                 binding.successCheck.setVisibility(View.VISIBLE);
                                 svm.setInvalidateCustDetail(true);
@@ -176,6 +177,7 @@ public class AddorEditCustomer extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.etNewCustMobile.setError(context.getString(R.string.error_msg) + e.toString());
                         }
                     }
                 }, error -> {

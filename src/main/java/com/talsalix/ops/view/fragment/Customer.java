@@ -217,8 +217,8 @@ public class Customer extends Fragment {
                             // Code == 0 indicates that API request is success full with out any application errors.
                             if(obj.getInt("code") == 0 && obj.has("records")) {
                                 // A record missing any required field throws JSONException and
-                                // ends the loop. Records added before it remain listed and no
-                                // success toast is shown.
+                                // ends the loop. Records added before it remain listed and an
+                                // error toast is shown in place of the success one.
                                 JSONArray jsonArray = (JSONArray) obj.get("records");
                                 int len = jsonArray.length();
                                 CustDetailPoJo[] jos=new CustDetailPoJo[len];
@@ -262,6 +262,8 @@ public class Customer extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), getContext().getString(R.string.error_msg) + e.toString(), Toast.LENGTH_LONG).show();
                         }catch(Exception e){
                             e.printStackTrace();
                         }
@@ -271,6 +273,7 @@ public class Customer extends Fragment {
                     }
                 },
                 (VolleyError error) -> {
+                    if (getContext() == null) return;
                     String errMsg;
                     // Timeouts and missing connections share one message; other errors show the
                     // error text appended.

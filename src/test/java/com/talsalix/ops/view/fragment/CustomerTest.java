@@ -21,13 +21,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.model.CustDetailPoJo;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
+import com.talsalix.ops.viewmodel.SellViewModel;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -122,6 +129,13 @@ public class CustomerTest {
         ListView again = main.findViewById(R.id.customer_list);
         await(() -> again.getCount() == 1);
         assertEquals("Gupta Traders", ((CustDetailPoJo) again.getItemAtPosition(0)).getCustName());
+
+        // A search that fails after its screen is gone does not crash the app.
+        List<Request<?>> sent = TestSupport.queued();
+        nav(main).navigate(R.id.customer);
+        shadowOf(Looper.getMainLooper()).idle();
+        back();
+        sent.get(0).deliverError(new NoConnectionError());
     }
 
     @Test
@@ -228,6 +242,14 @@ public class CustomerTest {
         back();
         await(() -> main.findViewById(R.id.btn_check).isEnabled() && "Kamla Devi".equals(text(main, R.id.tv_cust_name)));
         assertEquals("₹4500", text(main, R.id.tv_lending_limit_val));
+
+        // Saved after the user has gone back: no crash, and the customer is still marked for reload.
+        click(root(main), R.id.cust_profile_edit);
+        PashumartOps.getRequestQueue().stop();
+        click(root(main), R.id.btn_add);
+        back();
+        PashumartOps.getRequestQueue().start();
+        await(() -> new ViewModelProvider(main).get(SellViewModel.class).isInvalidateCustDetail());
     }
 
     @Test
