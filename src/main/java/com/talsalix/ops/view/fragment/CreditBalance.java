@@ -104,7 +104,7 @@ public class CreditBalance extends Fragment {
             // The button stays disabled until updateCredit reports a result, so the same amount
             // can't be sent twice while waiting.
             cbBinding.btnCredit.setEnabled(false);
-            dvm.updateCredit(bal).observe(requireActivity(), new Observer<Boolean>() {
+            dvm.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     // Balances are redrawn only on success. On either result the field is cleared,
@@ -191,7 +191,8 @@ public class CreditBalance extends Fragment {
                                         adapter.add(item);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    Toast.makeText(getContext(), R.string.search_success_msg, Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null)
+                                        Toast.makeText(getContext(), R.string.search_success_msg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The fragment may already be detached when the reply arrives.
                                     if (getContext() != null)
@@ -203,6 +204,7 @@ public class CreditBalance extends Fragment {
                         }
                     }
                 }, error -> {
+            if (getContext() == null) return;
             String errMsg = "";
             int duration = Toast.LENGTH_LONG;
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -18,16 +18,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.talsalix.ops.R;
 import com.talsalix.ops.RestUtil;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.model.OrderDetailPojo;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -231,5 +235,23 @@ public class SellTest {
         assertEquals("CREDIT", rowText(top, R.id.txn_type));
         assertEquals("+\u20B950", rowText(top, R.id.amount));
         assertEquals(70, customer(mobile).getInt("balanceDue"));
+
+        // Replies and failures that come after the user has left the screen do not crash it, and
+        // the credit reply loads no history for the screen that is gone.
+        List<Request<?>> sent = TestSupport.queued();
+        PashumartOps.getRequestQueue().stop();
+        type(main, R.id.et_credit, "20");
+        click(root(main), R.id.btn_credit);
+        nav(main).popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(root(main), R.id.cust_credit_btn);
+        nav(main).popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        PashumartOps.getRequestQueue().start();
+        await(() -> sent.stream().allMatch(Request::hasHadResponseDelivered));
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[] loads = sent.stream().filter(r -> r.getUrl().contains("credit/history")).toArray();
+        assertEquals(1, loads.length);
+        ((Request<?>) loads[0]).deliverError(new NoConnectionError());
     }
 }
