@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -98,14 +99,24 @@ public class StockTransferOrderBooking extends Fragment {
         }
 
         InventoryListAdapter adapter = (InventoryListAdapter) binding.inventoryList.getAdapter();
-        if (adapter.getPurchaseItems().size() == 0) {
+        if (adapter == null || adapter.getPurchaseItems().size() == 0) {
             Toast.makeText(getContext(), R.string.error_item_list, Toast.LENGTH_LONG).show();
             return;
         }
         int destStoreId = storeViewModel.getStoreId((String) binding.ldrStores.getSelectedItem());
-        // Costs are whole numbers; text such as "12.5", or a value beyond int range, throws here.
-        int transportCost = Integer.valueOf(binding.bPoTransportCost.getText().toString());
-        int miscCost = Integer.valueOf(binding.bPoMiscCost.getText().toString());
+        // Costs are whole numbers; text such as "12.5", or a value beyond int range, gets an error
+        // on the field that holds it.
+        int transportCost, miscCost;
+        EditText costField = binding.bPoTransportCost;
+        try {
+            transportCost = Integer.valueOf(costField.getText().toString());
+            costField = binding.bPoMiscCost;
+            miscCost = Integer.valueOf(costField.getText().toString());
+        } catch (NumberFormatException e) {
+            costField.setError("Invalid cost");
+            costField.requestFocus();
+            return;
+        }
 
         Iterator<CatalogItemPojo> items = adapter.getPurchaseItems().iterator();
         CatalogItemPojo item;
@@ -133,6 +144,8 @@ public class StockTransferOrderBooking extends Fragment {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // the fragment may already be detached when the response arrives
+                if (getContext() == null) return;
                 try {
                     JSONObject obj = response.getJSONObject("data");
                     int resultCode = obj.getInt("code");
@@ -164,6 +177,7 @@ public class StockTransferOrderBooking extends Fragment {
                 }
             }
         }, error -> {
+            if (getContext() == null) return;
             // Timeouts and lost connections get a fixed message; other errors append the error's
             // own text.
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
