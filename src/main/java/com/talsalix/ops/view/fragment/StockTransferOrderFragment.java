@@ -216,7 +216,7 @@ public class StockTransferOrderFragment extends Fragment {
                 adapter.add(pojo);
               }
               adapter.notifyDataSetChanged();
-              Toast.makeText(getContext(), "Order upload successful!", Toast.LENGTH_SHORT).show();
+              if(getContext() != null) Toast.makeText(getContext(), "Order upload successful!", Toast.LENGTH_SHORT).show();
             } else {
               // the fragment may already be detached when the response arrives
               if(getContext() != null) Toast.makeText(getContext(), "No order found!", Toast.LENGTH_SHORT).show();
@@ -230,6 +230,7 @@ public class StockTransferOrderFragment extends Fragment {
         binding.btnLoadOrders.setEnabled(true);
       }
     }, error -> {
+      if (getContext() == null) return;
       if (error instanceof TimeoutError || error instanceof NoConnectionError) {
         Log.d("Error:", getContext().getString(R.string.error_network_timeout));
         Toast.makeText(getContext(), getContext().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
@@ -250,6 +251,8 @@ public class StockTransferOrderFragment extends Fragment {
       JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
+          // the fragment may already be detached when the response arrives
+          if (getContext() == null) return;
           try {
             JSONObject obj = response.getJSONObject("data");
             int resultCode = obj.getInt("code");
@@ -283,6 +286,7 @@ public class StockTransferOrderFragment extends Fragment {
           }
         }
       }, error -> {
+        if (getContext() == null) return;
         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
           Log.d("Error:", getContext().getString(R.string.error_network_timeout));
           Toast.makeText(getContext(), getContext().getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
