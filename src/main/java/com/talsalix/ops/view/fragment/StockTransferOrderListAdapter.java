@@ -116,6 +116,8 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
         cancelBtn.setTag(R.id.order_id, orderId);
         cancelBtn.setTag(R.id.order_list_position, positionTag);
         cancelBtn.setTag(R.id.order_status, orderStatus);
+        // Only a confirmed order can be cancelled; a redrawn row of a cancelled one keeps it hidden.
+        cancelBtn.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
         ((AppCompatButton) rowView.findViewById(R.id.cancel_order_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,8 +160,10 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
                     for(StockTransferOrderPojo.StrockTransferOrderItemPojo item : order.getAddedItems()) {
                         CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
                         // Adds the transferred quantity back to the catalog count, so a count of 5
-                        // with a quantity of 3 becomes 8.
-                        cat.setCount(cat.getCount() + item.getQuantity());
+                        // with a quantity of 3 becomes 8. A product not in the catalog is skipped.
+                        if (cat != null) {
+                            cat.setCount(cat.getCount() + item.getQuantity());
+                        }
                     }
                     ((TextView) v.getTag(R.id.order_status)).setText(R.string.order_status_cancelled);
                     // INVISIBLE keeps the button's space, so the row layout does not shift after a
