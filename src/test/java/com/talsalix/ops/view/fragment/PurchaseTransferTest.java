@@ -2,6 +2,7 @@ package com.talsalix.ops.view.fragment;
 
 import static com.talsalix.ops.TestSupport.await;
 import static com.talsalix.ops.TestSupport.click;
+import static com.talsalix.ops.TestSupport.nav;
 import static com.talsalix.ops.TestSupport.root;
 import static com.talsalix.ops.TestSupport.text;
 import static com.talsalix.ops.TestSupport.type;
@@ -11,17 +12,21 @@ import static com.talsalix.ops.view.fragment.StoreTest.store;
 import static com.talsalix.ops.view.fragment.StoreTest.tapRow;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.squareup.picasso.PicassoProvider;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.view.activity.Main;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +117,8 @@ public class PurchaseTransferTest {
         ListView list = main.findViewById(R.id.stock_transfer_order_list);
         click(root(main), R.id.btn_load_orders);
         await(() -> list.getCount() > 0);
-        View row = tapRow(list, R.id.order_id, ": " + maxId(list));
+        int id = maxId(list);
+        View row = tapRow(list, R.id.order_id, ": " + id);
         assertEquals("North Depot", text(row, R.id.destStore));
         ListView items = row.findViewById(R.id.order_item_list_view);
         await(() -> items.getAdapter() != null && items.getCount() == 1);
@@ -122,6 +128,74 @@ public class PurchaseTransferTest {
 
         click(row, R.id.cancel_order_btn);
         await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+
+        // Loaded again, the cancelled order offers no cancel.
+        click(root(main), R.id.btn_load_orders);
+        await(() -> list.getCount() > 0);
+        View again = tapRow(list, R.id.order_id, ": " + id);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.cancel_order_btn).getVisibility());
+    }
+
+    @Test
+    public void transferCancelOfProductNotInCatalog() throws JSONException {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 3);
+        // Added and transferred by the server after this catalog was loaded.
+        int product = StoreTest.server("inventory/add?name=Late+Item+" + System.nanoTime() + "&price=100&wholesalePrice=80&quantity=5&category=FEED", 2).getInt("id");
+        int id = StoreTest.server("transfer/book?txnId=late" + System.nanoTime() + "&destStoreId=2&transportCost=0&miscCost=0&items=" + product + "+2+80", 2).getInt("id");
+        ListView list = main.findViewById(R.id.stock_transfer_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(list, R.id.order_id, ": " + id) != null);
+        View row = tapRow(list, R.id.order_id, ": " + id);
+        ListView items = row.findViewById(R.id.order_item_list_view);
+        await(() -> items.getAdapter() != null && items.getCount() == 1);
+        click(row, R.id.cancel_order_btn);
+        await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+    }
+
+    @Test
+    public void transferRepliesAfterLeavingDoNotCrash() throws InterruptedException {
+        String product = StoreTest.newProduct();
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 3);
+        click(root(main), R.id.btn_book_stock_transfer_order);
+        ((Spinner) main.findViewById(R.id.ldr_stores)).setSelection(2);
+        type(main, R.id.b_po_transport_cost, "0");
+        type(main, R.id.b_po_misc_cost, "0");
+        item(main, product, "1", "80", R.id.wholesale_price);
+        // Back before the booking's reply arrives.
+        main.findViewById(R.id.btn_confirm_booking).performClick();
+        nav(main).popBackStack();
+        reply();
+
+        ListView list = main.findViewById(R.id.stock_transfer_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> list.getCount() > 0);
+        View row = row(list, R.id.order_id, ": ");
+        // The screen turns while the items and the list are on their way.
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        main.findViewById(R.id.btn_load_orders).performClick();
+        main.recreate();
+        reply();
+    }
+
+    @Test
+    public void restoredTransferBookingWithoutCatalogIsRefused() {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 3);
+        click(root(main), R.id.btn_book_stock_transfer_order);
+        // Stopped in the background, the app restarts on the booking screen with no catalog.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        Main again = Robolectric.buildActivity(Main.class, main.getIntent()).setup(state).get();
+        ((Spinner) again.findViewById(R.id.ldr_stores)).setSelection(2);
+        type(again, R.id.b_po_transport_cost, "0");
+        type(again, R.id.b_po_misc_cost, "0");
+        click(root(again), R.id.btn_confirm_booking);
+        assertEquals(again.getString(R.string.error_item_list), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the pending reply arrive and runs it on the main looper. */
+    private static void reply() throws InterruptedException {
+        Thread.sleep(1000);
+        idle();
     }
 
     private static int maxId(ListView list) {
@@ -143,6 +217,13 @@ public class PurchaseTransferTest {
         click(root(main), R.id.btn_confirm_booking);
         Spinner stores = main.findViewById(R.id.ldr_stores);
         assertEquals(main.getString(R.string.not_empty_msg), ((TextView) stores.getSelectedView()).getError().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.sto_booked_success_msg).getVisibility());
+
+        // A cost beyond int range is refused on its field too.
+        stores.setSelection(2);
+        type(main, R.id.b_po_misc_cost, "99999999999");
+        click(root(main), R.id.btn_confirm_booking);
+        assertEquals("Invalid cost", String.valueOf(((EditText) main.findViewById(R.id.b_po_misc_cost)).getError()));
         assertEquals(View.GONE, main.findViewById(R.id.sto_booked_success_msg).getVisibility());
     }
 }
