@@ -1,7 +1,8 @@
 /*
  * OpsServer: a stand-in for the app's real backend, for local runs and tests. It answers the GET
- * endpoints that com.talsalix.ops.RestUtil builds, on 127.0.0.1, with {"data":{"code":...}}
- * replies computed by OpsData from the data it holds (seeded from stubs/server/seed.json).
+ * endpoints that com.talsalix.ops.RestUtil builds, and the sign-in POST, on 127.0.0.1, with
+ * {"data":{"code":...}} replies computed by OpsData from the data it holds (seeded from
+ * stubs/server/seed.json).
  */
 package opsserver;
 
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public final class OpsServer {
@@ -84,7 +86,16 @@ public final class OpsServer {
         JSONObject body;
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-            JSONObject d = data.handle(path, params(ex.getRequestURI().getRawQuery()));
+            Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+            // A POST (sign-in) carries its PIN or OTP in a JSON body, whose values join the query's.
+            if ("POST".equals(ex.getRequestMethod())) {
+                JSONObject b = new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                for (Iterator<String> k = b.keys(); k.hasNext(); ) {
+                    String name = k.next();
+                    p.put(name, b.getString(name));
+                }
+            }
+            JSONObject d = data.handle(path, p);
             if (d == null) {
                 status = 404;
                 d = OpsData.fail(404, "Unknown endpoint: " + path);

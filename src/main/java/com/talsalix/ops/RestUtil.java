@@ -74,8 +74,11 @@ public class RestUtil {
         return "https://api.whatsapp.com/send?phone=" + encode(phone) + "&text=" + encode(msg);
     }
 
-    public static String authUser(String mobile, String pin, String otp) {
-        return url("auth/user", "mobile", mobile, "pin", pin, "otp", otp);
+    /**
+     * Sign-in is sent as a POST: the PIN or OTP goes in its body, not in this URL.
+     */
+    public static String authUser(String mobile) {
+        return url("auth/user", "mobile", mobile);
     }
 
     public static String sendOtp(String mobile, String langPref) {

@@ -49,10 +49,19 @@ public class AuthenticationViewModel extends ViewModel {
         // Disabled before the request is queued, so repeated taps don't send parallel logins.
         buttonStatus.setValue(false);
         RequestQueue queue = PashumartOps.getRequestQueue();
-        String url = RestUtil.authUser(mobile, pin, otp);
+        String url = RestUtil.authUser(mobile);
+        // The PIN or OTP goes in the body of a POST, so no URL or log carries it; putOpt leaves
+        // out the one that is null.
+        JSONObject body = new JSONObject();
+        try {
+            body.putOpt("pin", pin);
+            body.putOpt("otp", otp);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET, url, null,
+                (Request.Method.POST, url, body,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {

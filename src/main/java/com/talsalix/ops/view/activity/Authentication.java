@@ -107,7 +107,8 @@ public class Authentication extends AppCompatActivity {
             if(status == 0) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("mobile", mobile);
-                editor.putString("pin", pin);
+                // The PIN itself is not kept: "pin" only marks the sign-in, as on the OTP screen.
+                editor.putString("pin", "");
                 editor.putString("locale", localeLang);
                 editor.apply();
                 startActivity(intent);

@@ -20,8 +20,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.RequestQueue;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
+import com.talsalix.ops.model.PashumartOps;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,11 +117,18 @@ public class SignInTest {
         assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).stream()
                 .anyMatch(r -> Authentication.class.getName().equals(r.activityInfo.name)));
         Activity a = Robolectric.buildActivity(Authentication.class).setup().get();
+        List<String> urls = new ArrayList<>();
+        PashumartOps.getRequestQueue().addRequestEventListener((r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
+                urls.add(r.getUrl());
+        });
         type(a, R.id.et_mobile, TestSupport.ADMIN_MOBILE);
         type(a, R.id.et_pin, TestSupport.ADMIN_PIN);
         click(root(a), R.id.btn_login);
         assertSignedIn(a, TestSupport.ADMIN_MOBILE, "SUPER_ADMIN");
-        assertEquals(TestSupport.ADMIN_PIN, prefs("user_details").getString("pin", null));
+        assertTrue(urls.stream().anyMatch(u -> u.contains("/auth/user?")));
+        assertFalse(urls.toString(), urls.stream().anyMatch(u -> u.contains("pin=")));
+        assertEquals("", prefs("user_details").getString("pin", null));
     }
 
     @Test
