@@ -146,6 +146,8 @@ public class Ledger  extends Fragment {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 response -> {
+                    // Nothing to draw once the user has left this screen.
+                    if (getContext() == null) return;
                     try {
                         JSONObject obj = response.getJSONObject("data");
                         int code = obj.getInt("code");
@@ -222,6 +224,7 @@ public class Ledger  extends Fragment {
                     // the same.
                     ledgerBinding.ibLoadReport.setEnabled(true);
                 }, error -> {
+            if(getContext() == null) return;
             if(error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Log.d("Error:", "" + getContext().getString(R.string.error_network_timeout));
                 Toast.makeText(getContext(), getContext().getString(R.string.error_network_timeout),Toast.LENGTH_LONG).show();

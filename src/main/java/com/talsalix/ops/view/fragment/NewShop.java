@@ -138,15 +138,17 @@ public class NewShop extends Fragment {
                     // valueOf accepts only the exact name of a PaymentMethod constant.
                     cart.setPaymentMethod(OrderDetailPojo.PaymentMethod.valueOf(resp.getString("paymentMode")));
                     // Navigation comes after every field is set, so Payment opens with the priced
-                    // totals.
-                    Navigation.findNavController(binding.getRoot()).navigate(R.id.action_newShop_to_pay);
+                    // totals; it is skipped if the user has left this screen meanwhile.
+                    if (getContext() != null)
+                        Navigation.findNavController(binding.getRoot()).navigate(R.id.action_newShop_to_pay);
                 } else {
                     Toast.makeText(PashumartOps.getAppContext(), resp.getString("msg"), Toast.LENGTH_LONG).show();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 Log.d("onResp", "On exception " + e.toString());
                 e.printStackTrace();
-                Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
             }
         }, error -> {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {

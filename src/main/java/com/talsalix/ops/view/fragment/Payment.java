@@ -244,21 +244,27 @@ public class Payment extends Fragment {
                     }
                     // Flags the customer detail for reload.
                     sellViewModel.setInvalidateCustDetail(true);
-                    Navigation.findNavController(binding.getRoot()).navigate(R.id.pay_to_order_detail);
+                    // The screen moves on only if the user has not left it meanwhile.
+                    if (getContext() != null)
+                        Navigation.findNavController(binding.getRoot()).navigate(R.id.pay_to_order_detail);
                 } else if (code == 1017) {
-                    Toast.makeText(getActivity(), R.string.exceeded_lending_limit_msg, Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getActivity(), R.string.exceeded_lending_limit_msg, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getActivity(), resp.getString("msg"), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getActivity(), resp.getString("msg"), Toast.LENGTH_LONG).show();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 Log.d("onResp", "On exception " + e.toString());
                 e.printStackTrace();
-                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
             }
             // The pay button is enabled again after every response, so a failed attempt can be
             // sent again.
             binding.btnPay.setEnabled(true);
         }, error -> {
+            if (getContext() == null) return;
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getActivity(), R.string.error_network_timeout, Toast.LENGTH_LONG).show();
             } else {

@@ -69,6 +69,16 @@ public class LedgerTest {
     }
 
     @Test
+    public void leavingBeforeTheReportArrivesDoesNotCrash() throws InterruptedException {
+        Main main = openLedger(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        main.findViewById(R.id.ib_load_report).performClick();
+        nav(main).popBackStack();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.customer, nav(main).getCurrentDestination().getId());
+    }
+
+    @Test
     public void dateRangeWithNoDataShowsOnlyHeaders() {
         Main main = openLedger(TestSupport.ADMIN_MOBILE, TestSupport.ADMIN_PIN);
         Spinner stores = main.findViewById(R.id.ldr_stores);

@@ -183,6 +183,32 @@ public class SellTest {
         assertEquals(0, customer(mobile).getInt("balanceDue"));
     }
 
+    /** Goes back while the request of the button is pending, then lets its reply arrive. */
+    private void leaveWhilePending(int button) throws InterruptedException {
+        main.findViewById(button).performClick();
+        nav(main).popBackStack();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingCartOrPayBeforeTheReplyDoesNotCrash() throws Exception {
+        String mobile = newCustomer("CUSTOMER", 5000);
+        openSell(mobile);
+        click(row(openShop(R.id.btn_new_sell), "Dewormer Bolus"), R.id.add_item);
+        leaveWhilePending(R.id.btn_go_to_cart);
+        assertEquals(R.id.sell, nav(main).getCurrentDestination().getId());
+
+        click(row(openShop(R.id.btn_new_sell), "Dewormer Bolus"), R.id.add_item);
+        click(root(main), R.id.btn_go_to_cart);
+        awaitScreen(R.id.pay);
+        leaveWhilePending(R.id.btn_pay);
+        assertEquals(R.id.newShop, nav(main).getCurrentDestination().getId());
+        // The order is stored even though the screen was left.
+        assertEquals(1, get(RestUtil.orders(customer(mobile).getInt("id"), "ALL", "TODAY", 0, null, null, 0, 10))
+                .getJSONArray("records").length());
+    }
+
     @Test
     public void claimsARewardWithPoints() throws Exception {
         String mobile = newCustomer("CUSTOMER", 0);
