@@ -140,8 +140,8 @@ public class SellViewModel extends ViewModel {
                             cd.setLastUpdatedOn(obj.getString("lastUpdatedOn"));
                             cd.setCreatedOn(obj.getString("createdOn"));
                             // userType must exactly match a CustomerType constant name. Otherwise
-                            // valueOf throws IllegalArgumentException, which the JSONException
-                            // handler below does not catch.
+                            // valueOf throws IllegalArgumentException, handled below like a
+                            // missing field.
                             cd.setCustomerType(CustDetailPoJo.CustomerType.valueOf(obj.getString("userType")));
 
                             setCustDetail(cd);
@@ -159,8 +159,9 @@ public class SellViewModel extends ViewModel {
                             callStatus.setValue(1);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         buttonStatus.setValue(true);
+                        callStatus.setValue(1);
                         Log.d("onResp", "On exception " + e.toString());
                         e.printStackTrace();
                     }
@@ -234,6 +235,8 @@ public class SellViewModel extends ViewModel {
                             setInvalidateCustDetail(true);
 
                             creditStatus.setValue(true);
+                        } else {
+                            creditStatus.setValue(false);
                         }
 
                     } catch (JSONException e) {
@@ -287,15 +290,16 @@ public class SellViewModel extends ViewModel {
                             if (code == 0) {
                                 CatalogItemPojo ci;
                                 JSONObject im;
-                                // The three maps are rebuilt from scratch. LinkedHashMap keeps the
+                                // The three maps are rebuilt from scratch and replace the old
+                                // ones only once every item has parsed. LinkedHashMap keeps the
                                 // server order. Each item goes into catalog and into exactly one
                                 // of rewardCatalog or sellCatalog. A repeated product_id replaces
                                 // the earlier item but keeps its original position.
                                 JSONArray jsonArray = (JSONArray) obj.get("catalog");
                                 int len = jsonArray.length();
-                                catalog = new LinkedHashMap<>(len);
-                                sellCatalog = new LinkedHashMap<>(); //Pass len if required
-                                rewardCatalog= new LinkedHashMap<>(); // Passl en if required
+                                LinkedHashMap<Integer, CatalogItemPojo> all = new LinkedHashMap<>(len);
+                                LinkedHashMap<Integer, CatalogItemPojo> sell = new LinkedHashMap<>(); //Pass len if required
+                                LinkedHashMap<Integer, CatalogItemPojo> reward = new LinkedHashMap<>(); // Passl en if required
                                 for (int i = 0; i < len; i++) {
                                     im = (JSONObject) jsonArray.get(i);
                                     ci = new CatalogItemPojo();
@@ -311,22 +315,26 @@ public class SellViewModel extends ViewModel {
                                     ci.setImageURL(im.getString("image"));
                                     ci.setRewardEarnPerc(im.getInt("reward_earn_perc"));
                                     ci.setRewardMultiplier(im.getInt("reward_multiplier"));
-                                    catalog.put(ci.getId(), ci);
+                                    all.put(ci.getId(), ci);
                                     if (ci.isForReward()) {
-                                        rewardCatalog.put(ci.getId(), ci);
+                                        reward.put(ci.getId(), ci);
                                     }else {
-                                        sellCatalog.put(ci.getId(), ci);
+                                        sell.put(ci.getId(), ci);
                                     }
 
                                 }
+                                catalog = all;
+                                sellCatalog = sell;
+                                rewardCatalog = reward;
 
                                 if (v != null)
                                     Toast.makeText(v.getContext(), "Catalog updated successfully!", Toast.LENGTH_SHORT).show();
-                                // A nonzero code or a parse error leaves catalogStatus unchanged.
+                                // A nonzero code leaves catalogStatus unchanged.
                                 catalogStatus.setValue(6);
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            catalogStatus.setValue(2);
                         }
                     }}, error -> {
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
