@@ -24,7 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Login and OTP requests. callStatus is 0 on success, 1 when the server rejects the login, and 2
- * on any Volley error. buttonStatus is false while a login request is in flight.
+ * on any Volley error or unreadable reply. buttonStatus is false while a login request is in
+ * flight.
  */
 public class AuthenticationViewModel extends ViewModel {
     private MutableLiveData<Integer> callStatus = new MediatorLiveData<Integer>();
@@ -89,6 +90,9 @@ public class AuthenticationViewModel extends ViewModel {
                                             spEditor.commit();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            // Nothing was saved: handled below as a reply without
+                                            // its fields, not as a sign-in.
+                                            throw new JSONException(e.toString());
                                         }
                                         Toast.makeText(PashumartOps.getAppContext(),
                                                 PashumartOps.getAppContext().getString(R.string.login_success_msg),
@@ -106,9 +110,14 @@ public class AuthenticationViewModel extends ViewModel {
                                         callStatus.postValue(1);
                                     }
                                 } catch (JSONException exception) {
-                                    // A response without "data" or "code" is only logged. No
-                                    // status is posted and the button stays disabled.
+                                    // A response without "data", "code" or the profile fails
+                                    // like a Volley error: status 2 and the error message.
                                     exception.printStackTrace();
+                                    buttonStatus.setValue(true);
+                                    callStatus.postValue(2);
+                                    Toast.makeText(PashumartOps.getAppContext(),
+                                            PashumartOps.getAppContext().getString(R.string.error_msg) + exception,
+                                            Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, error -> {

@@ -81,14 +81,14 @@ public class Payment extends Fragment {
         binding.applyDiscount.setOnClickListener(v -> {
             OrderDetailPojo o = sellViewModel.getOrderDetail();
             String d = binding.etDiscount.getText().toString();
-            // Text that is not a number leaves the discount at 0 and marks the field; the check
-            // below then runs with 0.
+            // Text that is not a number marks the field and leaves the cart's discount as it was.
             int discount = 0;
             try {
                discount = Integer.parseInt(d);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 binding.etDiscount.setError("Invalid discount");
+                return;
             }
             // Example: spTotal 500.4 and discount 50 give 450.4, shown as 450. A discount above
             // spTotal is refused and the cart keeps its old discount.
