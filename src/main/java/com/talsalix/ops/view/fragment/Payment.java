@@ -81,14 +81,14 @@ public class Payment extends Fragment {
         binding.applyDiscount.setOnClickListener(v -> {
             OrderDetailPojo o = sellViewModel.getOrderDetail();
             String d = binding.etDiscount.getText().toString();
-            // Text that is not a number leaves the discount at 0 and marks the field; the check
-            // below then runs with 0.
+            // Text that is not a number marks the field and leaves the cart's discount as it was.
             int discount = 0;
             try {
                discount = Integer.parseInt(d);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 binding.etDiscount.setError("Invalid discount");
+                return;
             }
             // Example: spTotal 500.4 and discount 50 give 450.4, shown as 450. A discount above
             // spTotal is refused and the cart keeps its old discount.
@@ -244,21 +244,27 @@ public class Payment extends Fragment {
                     }
                     // Flags the customer detail for reload.
                     sellViewModel.setInvalidateCustDetail(true);
-                    Navigation.findNavController(binding.getRoot()).navigate(R.id.pay_to_order_detail);
+                    // The screen moves on only if the user has not left it meanwhile.
+                    if (getContext() != null)
+                        Navigation.findNavController(binding.getRoot()).navigate(R.id.pay_to_order_detail);
                 } else if (code == 1017) {
-                    Toast.makeText(getActivity(), R.string.exceeded_lending_limit_msg, Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getActivity(), R.string.exceeded_lending_limit_msg, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getActivity(), resp.getString("msg"), Toast.LENGTH_LONG).show();
+                    if (getContext() != null)
+                        Toast.makeText(getActivity(), resp.getString("msg"), Toast.LENGTH_LONG).show();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 Log.d("onResp", "On exception " + e.toString());
                 e.printStackTrace();
-                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
             }
             // The pay button is enabled again after every response, so a failed attempt can be
             // sent again.
             binding.btnPay.setEnabled(true);
         }, error -> {
+            if (getContext() == null) return;
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getActivity(), R.string.error_network_timeout, Toast.LENGTH_LONG).show();
             } else {
