@@ -60,7 +60,7 @@ public class AddProduct extends Fragment {
         svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         binding = AddProductBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_or_edit_customer_label);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_product_label);
 
         // Validation returns at the first empty required field, so only one error shows at a time.
         // The category spinner is checked after the text fields.
@@ -69,6 +69,7 @@ public class AddProduct extends Fragment {
             Utils.hideSoftKeyboard(getActivity(), v);
             if (Utils.isFieldEmpty(binding.etNewProdName, getString(R.string.not_empty_msg))) return;
             if (Utils.isFieldEmpty(binding.etNewProdPrice, getString(R.string.not_empty_msg))) return;
+            if (Utils.isFieldEmpty(binding.etNewWholesalePrice, getString(R.string.not_empty_msg))) return;
             if (Utils.isFieldEmpty(binding.etNewProdQuantity, getString(R.string.not_empty_msg))) return;
             // Spinner positions are one ahead of Category.codes. For example, position 3 maps to
             // Category.codes[2].
@@ -185,6 +186,7 @@ public class AddProduct extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.etNewProdName.setError(context.getString(R.string.error_msg) + e);
                         }
                     }
                 }, error -> {

@@ -298,12 +298,19 @@ public class StoreTest {
     }
 
     @Test
-    public void addProductWithoutCategoryShowsError() {
+    public void addProductWithoutCategoryOrWholesalePriceShowsError() {
         Main main = addProductScreen();
         String name = "No Category " + System.nanoTime();
         fillProduct(main, name, 0);
         assertEquals(main.getString(R.string.not_empty_msg),
                 ((TextView) main.findViewById(R.id.tv_prod_category)).getError().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.add_product_succcessful).getVisibility());
+
+        ((Spinner) main.findViewById(R.id.spn_prod_category)).setSelection(2);
+        type(main, R.id.et_new_wholesale_price, "");
+        click(root(main), R.id.btn_add);
+        assertEquals(main.getString(R.string.not_empty_msg),
+                String.valueOf(((EditText) main.findViewById(R.id.et_new_wholesale_price)).getError()));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.add_product_succcessful).getVisibility());
     }
 }
