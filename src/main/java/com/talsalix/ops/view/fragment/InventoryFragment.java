@@ -34,7 +34,7 @@ public class InventoryFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.inventory_title);
         SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         ListView inventoryList = binding.inventoryList;
-        // No adapter is set while the catalog is still null.
+        // No adapter is set while the catalog is still null; status 6 sets one.
         if (dvm.getCatalog() != null) {
             InventoryListAdapter sla = new InventoryListAdapter(getActivity(), requireActivity(),
                     InventoryListAdapter.ListView.INVENTORY,
@@ -56,6 +56,11 @@ public class InventoryFragment extends Fragment {
                 // Status 6: reload the list from the refreshed catalog
                 case 6:
                     InventoryListAdapter la = (InventoryListAdapter) inventoryList.getAdapter();
+                    if (la == null) {
+                        la = new InventoryListAdapter(getActivity(), requireActivity(),
+                                InventoryListAdapter.ListView.INVENTORY, new ArrayList<>());
+                        inventoryList.setAdapter(la);
+                    }
                     la.clear();
                     la.addAll(dvm.getCatalog().values());
                     la.notifyDataSetChanged();

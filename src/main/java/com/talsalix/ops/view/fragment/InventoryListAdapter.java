@@ -143,9 +143,14 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
 
         // Values are read when the button is clicked, not when the row is built, so the latest
         // typed text is sent.
-        updateBtn.setOnClickListener(v -> updateInventory(v, cat, Integer.valueOf(avlQty.getText().toString()),
+        updateBtn.setOnClickListener(v -> {
+            if (Utils.isFieldEmpty(avlQty, context.getString(R.string.not_empty_msg))
+                    || Utils.isFieldEmpty(price, context.getString(R.string.not_empty_msg))
+                    || Utils.isFieldEmpty(wsPrice, context.getString(R.string.not_empty_msg))) return;
+            updateInventory(v, cat, Integer.valueOf(avlQty.getText().toString()),
                 Float.valueOf(price.getText().toString()), Float.valueOf(wsPrice.getText().toString()),
-                delist.isChecked(), updateBtn, successImg, failureImg));
+                delist.isChecked(), updateBtn, successImg, failureImg);
+        });
         shareBtn.setOnClickListener(v -> whatsApp(v, cat));
 
         // Any edit shows the update button again and hides the last success or failure icon, so an
@@ -296,6 +301,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
         };
 
         avlQty.addTextChangedListener(watcher);
+        wsPrice.addTextChangedListener(watcher);
     }
 
     /**
@@ -305,6 +311,9 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
     public void handleUpdateInventoryClick(CatalogItemPojo cat, EditText avlQty, EditText price,
                                            EditText wsPrice, CheckBox delist, MaterialButton updateBtn,
                                            ImageView successImg, ImageView failureImg, View v) {
+        if (Utils.isFieldEmpty(avlQty, context.getString(R.string.not_empty_msg))
+                || Utils.isFieldEmpty(price, context.getString(R.string.not_empty_msg))
+                || Utils.isFieldEmpty(wsPrice, context.getString(R.string.not_empty_msg))) return;
         updateInventory(v, cat, Integer.valueOf(avlQty.getText().toString()),
                 Float.valueOf(price.getText().toString()), Float.valueOf(wsPrice.getText().toString()),
                 delist.isChecked(), updateBtn, successImg, failureImg);
@@ -342,6 +351,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
                             // it is inflated again.
                             cat.setCount(count);
                             cat.setPrice(price);
+                            cat.setWholesalePrice(wholesalePrice);
                             updateBtn.setVisibility(View.INVISIBLE);
                             successImg.setVisibility(View.VISIBLE);
                         } else {
@@ -354,6 +364,8 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         updateBtn.setEnabled(true);
+                        Toast.makeText(context, R.string.inventory_update_failed,Toast.LENGTH_LONG).show();
+                        failureImg.setVisibility(View.VISIBLE);
                     }
                 }, error -> {
             if(error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -84,7 +84,7 @@ public class Store extends Fragment {
                 tab = new StockTransferOrderFragment();
                 break;
         }
-        FragmentManager fm = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.storeFrameLayout, tab);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

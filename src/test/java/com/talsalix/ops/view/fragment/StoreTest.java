@@ -34,6 +34,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.model.CatalogItemPojo;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
 import com.talsalix.ops.viewmodel.SellViewModel;
 
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,20 @@ public class StoreTest {
     static Main store(String mobile, String pin, int tab) {
         Main main = TestSupport.signIn(mobile, pin);
         await(() -> svm(main).getCatalog() != null);
+        return open(main, tab);
+    }
+
+    /**
+     * A new Main after sign-in, as on a first launch: its requests, the catalog's among them, wait
+     * until the app's queue is started again.
+     */
+    static Main withoutCatalog() {
+        PashumartOps.getRequestQueue().stop();
+        return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    /** Opens the Store screen at the given tab. */
+    static Main open(Main main, int tab) {
         nav(main).navigate(R.id.store);
         idle();
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
@@ -211,6 +227,8 @@ public class StoreTest {
         edit(row, "7", "95.5", "85");
         click(row, R.id.update_inv_btn);
         await(() -> row.findViewById(R.id.inv_update_success).getVisibility() == View.VISIBLE);
+        View redrawn = list.getAdapter().getView(list.getPositionForView(row), null, list);
+        assertEquals("85.0", text(redrawn, R.id.wholesale_price));
         refresh(main);
         View saved = row(list, R.id.item_name, name);
         assertEquals("7", text(saved, R.id.available_qty));
@@ -230,7 +248,7 @@ public class StoreTest {
     }
 
     @Test
-    public void priceBelowWholesaleIsRefused() {
+    public void priceBelowWholesaleOrEmptyCountIsRefused() {
         Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 1);
         View row = row(main.findViewById(R.id.inventory_list), R.id.item_name, "Cattle Feed 50kg");
         edit(row, "40", "1100", "1200");
@@ -238,6 +256,36 @@ public class StoreTest {
         assertEquals(main.getString(R.string.wrong_price_set), ShadowToast.getTextOfLatestToast());
         assertTrue(row.findViewById(R.id.update_inv_btn).isEnabled());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.inv_update_success).getVisibility());
+
+        edit(row, "", "1100", "1000");
+        click(row, R.id.update_inv_btn);
+        assertEquals(main.getString(R.string.not_empty_msg),
+                String.valueOf(((EditText) row.findViewById(R.id.available_qty)).getError()));
+        assertTrue(row.findViewById(R.id.update_inv_btn).isEnabled());
+    }
+
+    @Test
+    public void storeTabsLeaveWithTheStoreScreen() {
+        TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        String title = String.valueOf(main.get().getSupportActionBar().getTitle());
+        open(main.get(), 1);
+        nav(main.get()).popBackStack();
+        idle();
+        // A tab left behind in the activity would come back with it and set its own title.
+        main.recreate();
+        idle();
+        assertEquals(title, String.valueOf(main.get().getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void inventoryOpenedBeforeTheCatalogFillsWhenItArrives() {
+        TestSupport.signIn(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN);
+        Main main = open(withoutCatalog(), 1);
+        ListView list = main.findViewById(R.id.inventory_list);
+        assertNull(svm(main).getCatalog());
+        PashumartOps.getRequestQueue().start();
+        await(() -> row(list, R.id.item_name, "Cattle Feed 50kg") != null);
     }
 
     private static Main addProductScreen() {
