@@ -104,9 +104,9 @@ public class StoreViewModel extends ViewModel {
         SharedPreferences pref;
         pref = PashumartOps.getAppContext().getSharedPreferences("stores", Context.MODE_PRIVATE);
         count = pref.getInt("noOfStores", 0);
-        // With a count of 0 the arrays stay null, but the cache is still marked as built. Example:
-        // with 3 stores, stores has 3 entries and storesWithSelect has 4, with the all-store label
-        // at index 0.
+        // With a count of 0 the arrays stay null and the cache is not marked as built, so stores
+        // saved later are read on the next lookup. Example: with 3 stores, stores has 3 entries and
+        // storesWithSelect has 4, with the all-store label at index 0.
         if (count != 0) {
             stores = new String[count];
             storesWithSelect = new String[count+1];
@@ -122,7 +122,7 @@ public class StoreViewModel extends ViewModel {
                 storeIdNameMap.put(id, storeName);
             }
         }
-        isCacheUpdated = true;
+        isCacheUpdated = count != 0;
     }
 
     private void invalidateCache() {

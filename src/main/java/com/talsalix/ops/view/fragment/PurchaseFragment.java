@@ -52,7 +52,7 @@ public class PurchaseFragment extends Fragment {
      * Parses each order's "date" field in loadPurchaseOrders. A value that does not match this
      * pattern is logged, and the order is listed without a date.
      */
-    private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     StoreViewModel storeViewModel;
     /**
      * Set from the stored role in onCreateView. It decides whether the store spinner is shown and
@@ -199,6 +199,7 @@ public class PurchaseFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getContext() == null) return;
                         try {
                             JSONObject data = response.getJSONObject("data");
                             int code = data.getInt("code");
@@ -253,12 +254,14 @@ public class PurchaseFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), getContext().getString(R.string.error_msg) + e, Toast.LENGTH_LONG).show();
                         }
                         // Placed after the try/catch, so the button is re-enabled after success, a
                         // nonzero code, or a JSONException.
                         binding.btnLoadOrders.setEnabled(true);
                     }
                 }, error -> {
+                    if (getContext() == null) return;
                     // Timeouts and lost connections get the network message. Any other error shows
                     // its own text after the generic message.
                     if (!(error instanceof TimeoutError) && !(error instanceof NoConnectionError)) {
@@ -286,6 +289,7 @@ public class PurchaseFragment extends Fragment {
                     (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getContext() == null) return;
                             try {
                                 JSONObject data = response.getJSONObject("data");
                                 int code = data.getInt("code");
@@ -325,6 +329,7 @@ public class PurchaseFragment extends Fragment {
                             }
                         }
                     }, error -> {
+                        if (getContext() == null) return;
                         if (!(error instanceof TimeoutError) && !(error instanceof NoConnectionError)) {
                             String errMsg = getContext().getString(R.string.error_msg) + error.toString();
                             Log.d("Error:", errMsg);

@@ -79,8 +79,8 @@ public class PurchaseOrderBooking extends Fragment {
         }
 
         InventoryListAdapter adapter = (InventoryListAdapter) binding.inventoryList.getAdapter();
-        // At least one item must be picked.
-        if (adapter.getPurchaseItems().size() == 0) {
+        // At least one item must be picked; with no catalog the list has no adapter.
+        if (adapter == null || adapter.getPurchaseItems().size() == 0) {
             Toast.makeText(getContext(), R.string.error_item_list, Toast.LENGTH_LONG).show();
             return;
         }
@@ -119,7 +119,7 @@ public class PurchaseOrderBooking extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-
+                        if (getContext() == null) return;
                         try {
                             JSONObject data = response.getJSONObject("data");
                             int code = data.getInt("code");
@@ -151,6 +151,7 @@ public class PurchaseOrderBooking extends Fragment {
 
                     }
                 }, error -> {
+                    if (getContext() == null) return;
                     if (!(error instanceof TimeoutError) && !(error instanceof NoConnectionError)) {
                         String errMsg = getContext().getString(R.string.error_msg) + error.toString();
                         Log.d("Error:", errMsg);

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 /**
  * Adapter over purchase orders. Each row shows one order and has a cancel button. If the server
- * accepts the cancel, the order is marked cancelled and its item quantities go back into the
- * shared catalog counts.
+ * accepts the cancel, the order is marked cancelled and its item quantities come off the shared
+ * catalog counts, as the purchased stock leaves the store again.
  */
 public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
 
@@ -146,17 +146,18 @@ public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
                     try {
                         JSONObject obj = response.getJSONObject("data");
                         if (obj.getInt("code") == 0) {
-                            //set the order status to cancelled and return the items to the catalog stock
+                            //set the order status to cancelled and take the items out of the catalog stock
                             int position = Integer.valueOf(((TextView) v.getTag(R.id.order_list_position)).getText().toString());
                             PurchaseOrderPojo order = getItemAtPosition(position);
                             order.setStatus(0);
                             for (Iterator<PurchaseOrderPojo.PurchaseOrderItemPojo> iterator = order.getAddedItems().iterator(); iterator.hasNext(); ) {
                                 PurchaseOrderPojo.PurchaseOrderItemPojo item = iterator.next();
-                                // Each item's quantity is added back to the catalog entry keyed by
-                                // its product id. The cast requires every catalog value to be a
-                                // CatalogItemPojo.
+                                // Each item's quantity is taken off the catalog entry keyed by its
+                                // product id; a product not in the catalog is skipped. The cast
+                                // requires every catalog value to be a CatalogItemPojo.
                                 CatalogItemPojo cat = (CatalogItemPojo) sellViewModel.getCatalog().get(item.getProductId());
-                                cat.setCount(cat.getCount() + item.getQuantity());
+                                if (cat != null)
+                                    cat.setCount(cat.getCount() - item.getQuantity());
                             }
                             ((TextView) v.getTag(R.id.order_status)).setText(R.string.order_status_cancelled);
                             // Hiding the button stops this row from sending the same cancel again.

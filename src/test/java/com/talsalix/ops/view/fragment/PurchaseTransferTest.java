@@ -17,10 +17,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
+import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
+import com.talsalix.ops.viewmodel.StoreViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +73,8 @@ public class PurchaseTransferTest {
 
         main.onBackPressed();
         idle();
+        StoreTest.svm(main).requestToUpdateCatalog(null);
+        await(() -> stock(main, product) == 55);
         ListView orders = main.findViewById(R.id.purchase_order_list);
         click(root(main), R.id.btn_load_orders);
         await(() -> row(orders, R.id.source, source) != null);
@@ -81,6 +88,70 @@ public class PurchaseTransferTest {
 
         click(row, R.id.cancel_order_btn);
         await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+        assertEquals(50, stock(main, product));
+    }
+
+    /** The count of the product in the catalog that the app holds. */
+    private static int stock(Main main, String product) {
+        return StoreTest.svm(main).getCatalog().values().stream().filter(c -> c.getName().equals(product))
+                .findFirst().get().getCount();
+    }
+
+    @Test
+    public void cancelOfPurchaseWithProductNewerThanCatalog() {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 2);
+        // Another staff adds a product after this catalog was loaded and books a purchase of it.
+        int id = StoreTest.server("inventory/add?name=Later+Item+" + System.nanoTime() + "&price=100&wholesalePrice=80&quantity=1&category=FEED", 2).optInt("id");
+        String source = "Supplier " + System.nanoTime();
+        StoreTest.server("purchase/book?txnId=" + source.replace(' ', '-') + "&source=" + source.replace(' ', '+') + "&transportCost=0&miscCost=0&items=" + id + "+2+70", 2);
+        ListView orders = main.findViewById(R.id.purchase_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(orders, R.id.source, source) != null);
+        View row = tapRow(orders, R.id.source, source);
+        ListView items = row.findViewById(R.id.order_item_list_view);
+        await(() -> items.getAdapter() != null && items.getCount() == 1);
+        click(row, R.id.cancel_order_btn);
+        await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+    }
+
+    @Test
+    public void purchaseItemsArrivingAfterTheTabIsLeftAreDropped() throws InterruptedException {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 2);
+        ((Spinner) main.findViewById(R.id.ldr_duration)).setSelection(2);
+        ListView list = main.findViewById(R.id.purchase_order_list);
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(list, R.id.source, "Rajasthan Feeds Ltd") != null);
+        View row = row(list, R.id.source, "Rajasthan Feeds Ltd");
+        // The reply is held back until the tab has been left.
+        PashumartOps.getRequestQueue().stop();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        idle();
+        PashumartOps.getRequestQueue().start();
+        Thread.sleep(1000);
+        idle();
+    }
+
+    @Test
+    public void purchaseScreensOpenedBeforeStoresAndCatalogArrive() {
+        // As on a first launch, Main opens before the stores and the catalog are saved.
+        TestSupport.signIn(TestSupport.ADMIN_MOBILE, TestSupport.ADMIN_PIN);
+        TestSupport.prefs("stores").edit().clear().commit();
+        Main main = StoreTest.open(StoreTest.withoutCatalog(), 2);
+        assertEquals(View.GONE, main.findViewById(R.id.ldr_stores).getVisibility());
+        click(root(main), R.id.btn_book_purchase_order);
+        type(main, R.id.b_po_source, "Any Supplier");
+        type(main, R.id.b_po_transport_cost, "0");
+        type(main, R.id.b_po_misc_cost, "0");
+        click(root(main), R.id.btn_confirm_booking);
+        assertEquals(main.getString(R.string.error_item_list), ShadowToast.getTextOfLatestToast());
+
+        PashumartOps.getRequestQueue().start();
+        new ViewModelProvider(main).get(StoreViewModel.class).loadStores();
+        await(() -> TestSupport.prefs("stores").contains("noOfStores"));
+        main.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ldr_stores).getVisibility());
     }
 
     @Test
