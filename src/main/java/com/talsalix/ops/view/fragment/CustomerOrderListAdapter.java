@@ -196,7 +196,9 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 								// Volley delivers replies on the main thread, so the catalog count
 								// and the row views can be changed here directly.
 								CatalogItemPojo cat = (CatalogItemPojo) sellViewModel.getCatalog().get(item.getProductId());
-								cat.setCount(cat.getCount() + item.getQuantity()); //we are on ui thread here
+								// A product not in the catalog is skipped.
+								if (cat != null)
+									cat.setCount(cat.getCount() + item.getQuantity()); //we are on ui thread here
 							}
 							//update order status checkbox
 							((CheckBox) v.getTag(R.id.order_status)).setText(R.string.order_status_cancelled);

@@ -188,6 +188,23 @@ public class StoreTest {
     }
 
     @Test
+    public void cancelOfOrderWithProductNewerThanCatalog() {
+        Main main = store(TestSupport.MANAGER_MOBILE, TestSupport.MANAGER_PIN, 0);
+        // Added and sold by the server after this catalog was loaded.
+        int product = server("inventory/add?name=Late+Item+" + System.nanoTime() + "&price=100&wholesalePrice=80&quantity=5&category=FEED", 2).optInt("id");
+        String orderId = String.valueOf(server("cart?custId=1&items=" + product + ":1&paymentMode=PREPAID&confirm=1&delivered=0&deliveryDate=2030-01-01", 2).optInt("orderId"));
+        ListView list = main.findViewById(R.id.cust_order_list);
+        click(root(main), R.id.ib_load_orders);
+        await(() -> row(list, R.id.order_id, orderId) != null);
+        View row = tapRow(list, R.id.order_id, orderId);
+        ListView items = row.findViewById(R.id.order_item_list_view);
+        await(() -> items.getAdapter() != null && items.getCount() == 1);
+        click(row, R.id.cancel_order_btn);
+        awaitToast("Order " + orderId + " cancelled");
+        assertEquals("Cancelled", text(row, R.id.order_status));
+    }
+
+    @Test
     public void sellOrdersListOneCustomerWithoutCancelForExecutive() {
         Main main = TestSupport.signIn(TestSupport.EXE_MOBILE, TestSupport.EXE_PIN);
         nav(main).navigate(R.id.sell);
