@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -86,10 +87,19 @@ public class PurchaseOrderBooking extends Fragment {
         }
 
         String source = binding.bPoSource.getText().toString();
-        // Only emptiness is checked above. Text that is not a whole number within int range throws
-        // NumberFormatException here.
-        int transportCost = Integer.valueOf(binding.bPoTransportCost.getText().toString());
-        int miscCost = Integer.valueOf(binding.bPoMiscCost.getText().toString());
+        // Only emptiness is checked above. Text that is not a whole number within int range gets an
+        // error on the field that holds it.
+        int transportCost, miscCost;
+        EditText costField = binding.bPoTransportCost;
+        try {
+            transportCost = Integer.valueOf(costField.getText().toString());
+            costField = binding.bPoMiscCost;
+            miscCost = Integer.valueOf(costField.getText().toString());
+        } catch (NumberFormatException e) {
+            costField.setError("Invalid cost");
+            costField.requestFocus();
+            return;
+        }
         Iterator<CatalogItemPojo> items = adapter.getPurchaseItems().iterator();
         StringBuffer itemStr = new StringBuffer();
         while (items.hasNext()) {

@@ -47,11 +47,11 @@ public class PurchaseTransferTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Types a count and a price into the booking row of the product. */
+    /** Types a count and then a price into the booking row of the product. */
     private static void item(Main main, String product, String count, String price, int priceId) {
         View row = row(main.findViewById(R.id.inventory_list), R.id.item_name, product);
-        ((EditText) row.findViewById(priceId)).setText(price);
         ((EditText) row.findViewById(R.id.available_qty)).setText(count);
+        ((EditText) row.findViewById(priceId)).setText(price);
     }
 
     @Test
@@ -168,6 +168,13 @@ public class PurchaseTransferTest {
         click(root(main), R.id.btn_confirm_booking);
         assertEquals(main.getString(R.string.error_item_list), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.po_booked_success_msg).getVisibility());
+
+        // A cost beyond int range is refused on its field.
+        item(main, "Cattle Feed 50kg", "1", "1000", R.id.item_price);
+        type(main, R.id.b_po_transport_cost, "99999999999");
+        click(root(main), R.id.btn_confirm_booking);
+        assertEquals("Invalid cost", String.valueOf(((EditText) main.findViewById(R.id.b_po_transport_cost)).getError()));
+        assertEquals(View.GONE, main.findViewById(R.id.po_booked_success_msg).getVisibility());
     }
 
     @Test
@@ -178,7 +185,7 @@ public class PurchaseTransferTest {
         ((Spinner) main.findViewById(R.id.ldr_stores)).setSelection(2);
         type(main, R.id.b_po_transport_cost, "30");
         type(main, R.id.b_po_misc_cost, "5");
-        item(main, product, "4", "80", R.id.wholesale_price);
+        item(main, product, "4", "75", R.id.wholesale_price);
         click(root(main), R.id.btn_confirm_booking);
         await(() -> main.findViewById(R.id.sto_booked_success_msg).getVisibility() == View.VISIBLE);
 
@@ -195,6 +202,7 @@ public class PurchaseTransferTest {
         View line = items.getAdapter().getView(0, null, items);
         assertEquals(product, text(line, R.id.item_name));
         assertEquals("4", text(line, R.id.item_quantity));
+        assertEquals("\u20B975 x ", text(line, R.id.item_price));
 
         click(row, R.id.cancel_order_btn);
         await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
