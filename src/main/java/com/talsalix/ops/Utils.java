@@ -42,6 +42,20 @@ public class Utils {
     }
 
     /**
+     * The field's whole number, or null when it holds none within int range; the message is then
+     * set as the field's error.
+     */
+    public static Integer intFieldValue(EditText field, String errorMsg) {
+        try {
+            return Integer.valueOf(field.getText().toString());
+        } catch (NumberFormatException e) {
+            field.setError(errorMsg);
+            field.requestFocus();
+            return null;
+        }
+    }
+
+    /**
      * Sets a list's height to the sum of its rows, so a list inside a scrolling layout shows every
      * row. Each row counts at least minItemHeight pixels.
      */

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -89,17 +88,10 @@ public class PurchaseOrderBooking extends Fragment {
         String source = binding.bPoSource.getText().toString();
         // Only emptiness is checked above. Text that is not a whole number within int range gets an
         // error on the field that holds it.
-        int transportCost, miscCost;
-        EditText costField = binding.bPoTransportCost;
-        try {
-            transportCost = Integer.valueOf(costField.getText().toString());
-            costField = binding.bPoMiscCost;
-            miscCost = Integer.valueOf(costField.getText().toString());
-        } catch (NumberFormatException e) {
-            costField.setError("Invalid cost");
-            costField.requestFocus();
-            return;
-        }
+        Integer transportCost = Utils.intFieldValue(binding.bPoTransportCost, "Invalid cost");
+        if (transportCost == null) return;
+        Integer miscCost = Utils.intFieldValue(binding.bPoMiscCost, "Invalid cost");
+        if (miscCost == null) return;
         Iterator<CatalogItemPojo> items = adapter.getPurchaseItems().iterator();
         StringBuffer itemStr = new StringBuffer();
         while (items.hasNext()) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -106,17 +105,10 @@ public class StockTransferOrderBooking extends Fragment {
         int destStoreId = storeViewModel.getStoreId((String) binding.ldrStores.getSelectedItem());
         // Costs are whole numbers; text such as "12.5", or a value beyond int range, gets an error
         // on the field that holds it.
-        int transportCost, miscCost;
-        EditText costField = binding.bPoTransportCost;
-        try {
-            transportCost = Integer.valueOf(costField.getText().toString());
-            costField = binding.bPoMiscCost;
-            miscCost = Integer.valueOf(costField.getText().toString());
-        } catch (NumberFormatException e) {
-            costField.setError("Invalid cost");
-            costField.requestFocus();
-            return;
-        }
+        Integer transportCost = Utils.intFieldValue(binding.bPoTransportCost, "Invalid cost");
+        if (transportCost == null) return;
+        Integer miscCost = Utils.intFieldValue(binding.bPoMiscCost, "Invalid cost");
+        if (miscCost == null) return;
 
         Iterator<CatalogItemPojo> items = adapter.getPurchaseItems().iterator();
         CatalogItemPojo item;
