@@ -118,6 +118,8 @@ public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
         cancelBtn.setTag(R.id.order_id, orderId);
         cancelBtn.setTag(R.id.order_list_position, positionTag);
         cancelBtn.setTag(R.id.order_status, orderStatus);
+        // Only a confirmed order can be cancelled; a redrawn row of a cancelled one keeps it hidden.
+        cancelBtn.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
         rowView.findViewById(R.id.cancel_order_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,6 +93,11 @@ public class PurchaseTransferTest {
         click(row, R.id.cancel_order_btn);
         await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
         assertEquals(50, stock(main, product));
+
+        // Loaded again, the cancelled order offers no cancel.
+        click(root(main), R.id.btn_load_orders);
+        await(() -> row(orders, R.id.source, source) != null);
+        assertEquals(View.INVISIBLE, tapRow(orders, R.id.source, source).findViewById(R.id.cancel_order_btn).getVisibility());
     }
 
     /** The count of the product in the catalog that the app holds. */
