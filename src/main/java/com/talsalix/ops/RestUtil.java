@@ -13,9 +13,9 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Builds the GET URLs of the server API. Every URL starts from the base address in the string
- * resource server_url and carries the signed-in staff id, from which the server takes the
- * caller's store and role.
+ * Builds the URLs of the server API, all for GET but sign-in's, which is a POST. Every URL starts
+ * from the base address in the string resource server_url and carries the signed-in staff id,
+ * from which the server takes the caller's store and role.
  */
 public class RestUtil {
 
