@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 import com.talsalix.ops.R;
@@ -29,6 +31,8 @@ import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.view.activity.Main;
 import com.talsalix.ops.viewmodel.StoreViewModel;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -132,6 +136,7 @@ public class PurchaseTransferTest {
         await(() -> row(list, R.id.source, "Rajasthan Feeds Ltd") != null);
         View row = row(list, R.id.source, "Rajasthan Feeds Ltd");
         // The reply is held back until the tab has been left.
+        List<Request<?>> sent = TestSupport.queued();
         PashumartOps.getRequestQueue().stop();
         list.performItemClick(row, list.getPositionForView(row), 0);
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(3).select();
@@ -139,6 +144,8 @@ public class PurchaseTransferTest {
         PashumartOps.getRequestQueue().start();
         Thread.sleep(1000);
         idle();
+        // A failure, after leaving, is dropped too.
+        sent.get(0).deliverError(new NoConnectionError());
     }
 
     @Test
@@ -254,10 +261,14 @@ public class PurchaseTransferTest {
         await(() -> list.getCount() > 0);
         View row = row(list, R.id.order_id, ": ");
         // The screen turns while the items and the list are on their way.
+        List<Request<?>> sent = TestSupport.queued();
         list.performItemClick(row, list.getPositionForView(row), 0);
         main.findViewById(R.id.btn_load_orders).performClick();
         main.recreate();
         reply();
+        // Their failures, after leaving, are dropped too.
+        for (Request<?> r : sent)
+            r.deliverError(new NoConnectionError());
     }
 
     @Test

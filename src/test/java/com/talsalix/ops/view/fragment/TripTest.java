@@ -26,10 +26,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.talsalix.ops.R;
 import com.talsalix.ops.TestSupport;
 import com.talsalix.ops.service.LocationService;
 import com.talsalix.ops.view.activity.Main;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,10 +141,13 @@ public class TripTest {
         createTrip(main, "Sanganer", "5");
         nav(main).popBackStack();
         navigate(main, R.id.trip);
+        List<Request<?>> sent = TestSupport.queued();
         main.findViewById(R.id.btn_load_trips).performClick();
         nav(main).popBackStack();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
+        // A failure of the list request, after leaving, is dropped too.
+        sent.get(0).deliverError(new NoConnectionError());
     }
 
     /** A start reply that comes after Load trips cleared the list (here for a route with no trips). */
