@@ -117,10 +117,14 @@ public class PurchaseTransferTest {
         int id = StoreTest.server("inventory/add?name=Later+Item+" + System.nanoTime() + "&price=100&wholesalePrice=80&quantity=1&category=FEED", 2).optInt("id");
         String source = "Supplier " + System.nanoTime();
         StoreTest.server("purchase/book?txnId=" + source.replace(' ', '-') + "&source=" + source.replace(' ', '+') + "&transportCost=0&miscCost=0&items=" + id + "+2+70", 2);
-        ListView orders = main.findViewById(R.id.purchase_order_list);
+        loadOpenAndCancel(main, main.findViewById(R.id.purchase_order_list), R.id.source, source);
+    }
+
+    /** Loads the orders, opens the row with this text, waits for its one item and cancels it. */
+    private static void loadOpenAndCancel(Main main, ListView list, int id, String text) {
         click(root(main), R.id.btn_load_orders);
-        await(() -> row(orders, R.id.source, source) != null);
-        View row = tapRow(orders, R.id.source, source);
+        await(() -> row(list, id, text) != null);
+        View row = tapRow(list, id, text);
         ListView items = row.findViewById(R.id.order_item_list_view);
         await(() -> items.getAdapter() != null && items.getCount() == 1);
         click(row, R.id.cancel_order_btn);
@@ -232,14 +236,7 @@ public class PurchaseTransferTest {
         // Added and transferred by the server after this catalog was loaded.
         int product = StoreTest.server("inventory/add?name=Late+Item+" + System.nanoTime() + "&price=100&wholesalePrice=80&quantity=5&category=FEED", 2).getInt("id");
         int id = StoreTest.server("transfer/book?txnId=late" + System.nanoTime() + "&destStoreId=2&transportCost=0&miscCost=0&items=" + product + "+2+80", 2).getInt("id");
-        ListView list = main.findViewById(R.id.stock_transfer_order_list);
-        click(root(main), R.id.btn_load_orders);
-        await(() -> row(list, R.id.order_id, ": " + id) != null);
-        View row = tapRow(list, R.id.order_id, ": " + id);
-        ListView items = row.findViewById(R.id.order_item_list_view);
-        await(() -> items.getAdapter() != null && items.getCount() == 1);
-        click(row, R.id.cancel_order_btn);
-        await(() -> text(row, R.id.order_status).equals(main.getString(R.string.order_status_cancelled)));
+        loadOpenAndCancel(main, main.findViewById(R.id.stock_transfer_order_list), R.id.order_id, ": " + id);
     }
 
     @Test
