@@ -143,14 +143,8 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
 
         // Values are read when the button is clicked, not when the row is built, so the latest
         // typed text is sent.
-        updateBtn.setOnClickListener(v -> {
-            if (Utils.isFieldEmpty(avlQty, context.getString(R.string.not_empty_msg))
-                    || Utils.isFieldEmpty(price, context.getString(R.string.not_empty_msg))
-                    || Utils.isFieldEmpty(wsPrice, context.getString(R.string.not_empty_msg))) return;
-            updateInventory(v, cat, Integer.valueOf(avlQty.getText().toString()),
-                Float.valueOf(price.getText().toString()), Float.valueOf(wsPrice.getText().toString()),
-                delist.isChecked(), updateBtn, successImg, failureImg);
-        });
+        updateBtn.setOnClickListener(v -> handleUpdateInventoryClick(cat, avlQty, price, wsPrice, delist,
+                updateBtn, successImg, failureImg, v));
         shareBtn.setOnClickListener(v -> whatsApp(v, cat));
 
         // Any edit shows the update button again and hides the last success or failure icon, so an
@@ -305,8 +299,9 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
     }
 
     /**
-     * Update click of a row set up through InventoryUpdateClickListener: the typed count, price
-     * and wholesale price are read at click time and sent like the row's own update button does.
+     * Update click of a row, from its own update button or one set up through
+     * InventoryUpdateClickListener: the typed count, price and wholesale price are read at click
+     * time, and an empty one is a field error.
      */
     public void handleUpdateInventoryClick(CatalogItemPojo cat, EditText avlQty, EditText price,
                                            EditText wsPrice, CheckBox delist, MaterialButton updateBtn,
