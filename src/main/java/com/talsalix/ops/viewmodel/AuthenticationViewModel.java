@@ -40,7 +40,7 @@ public class AuthenticationViewModel extends ViewModel {
      * Exposes the button-enabled state; it is false from the start of authenticateUser until a
      * parsed response or an error arrives.
      */
-    public LiveData<Boolean> setEnable() {
+    public LiveData<Boolean> getButtonStatus() {
         return buttonStatus;
     }
 

@@ -117,6 +117,6 @@ public class Authentication extends AppCompatActivity {
             }
         });
 
-        authenticationViewModel.setEnable().observe(Authentication.this, aBoolean -> authenticationBinding.btnLogin.setEnabled(aBoolean));
+        authenticationViewModel.getButtonStatus().observe(Authentication.this, aBoolean -> authenticationBinding.btnLogin.setEnabled(aBoolean));
     }
 }

@@ -171,7 +171,7 @@ public class AuthenticationOtp extends AppCompatActivity {
             }
         });
 
-        authenticationViewModel.setEnable().observe(AuthenticationOtp.this, aBoolean -> authenticationBinding.btnVerifyOtp.setEnabled(aBoolean));
+        authenticationViewModel.getButtonStatus().observe(AuthenticationOtp.this, aBoolean -> authenticationBinding.btnVerifyOtp.setEnabled(aBoolean));
 
     }
     public class GenericTextWatcher implements TextWatcher {
