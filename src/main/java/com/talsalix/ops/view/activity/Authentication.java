@@ -33,7 +33,7 @@ public class Authentication extends AppCompatActivity {
 
         AuthenticationViewModel authenticationViewModel = new ViewModelProvider(this).get(AuthenticationViewModel.class);
         StoreViewModel storeViewModel = new ViewModelProvider(this).get(StoreViewModel.class);
-        RouteViewModel rvm = new ViewModelProvider(this).get(RouteViewModel.class);
+        RouteViewModel routeViewModel = new ViewModelProvider(this).get(RouteViewModel.class);
 
         prefs = getSharedPreferences("user_details", MODE_PRIVATE);
         if(prefs.contains("locale")) {
@@ -113,7 +113,7 @@ public class Authentication extends AppCompatActivity {
                 editor.apply();
                 startActivity(intent);
                 storeViewModel.loadStores();
-                rvm.loadRoutes();
+                routeViewModel.loadRoutes();
             }
         });
 

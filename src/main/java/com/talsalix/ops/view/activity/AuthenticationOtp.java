@@ -36,7 +36,7 @@ public class AuthenticationOtp extends AppCompatActivity {
 
         AuthenticationViewModel authenticationViewModel = new ViewModelProvider(this).get(AuthenticationViewModel.class);
         StoreViewModel storeViewModel = new ViewModelProvider(this).get(StoreViewModel.class);
-        RouteViewModel rvm = new ViewModelProvider(this).get(RouteViewModel.class);
+        RouteViewModel routeViewModel = new ViewModelProvider(this).get(RouteViewModel.class);
 
         final Intent intent = new Intent(this, Main.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -167,7 +167,7 @@ public class AuthenticationOtp extends AppCompatActivity {
                 editor.apply();
                 startActivity(intent);
                 storeViewModel.loadStores();
-                rvm.loadRoutes();
+                routeViewModel.loadRoutes();
             }
         });
 
