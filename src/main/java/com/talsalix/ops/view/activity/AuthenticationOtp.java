@@ -122,9 +122,9 @@ public class AuthenticationOtp extends AppCompatActivity {
                 authenticationViewModel.sendOtp(mobile, prefs.getString("locale","en"));
                 authenticationBinding.mobileLayout.setVisibility(View.GONE);
                 authenticationBinding.otpLayout.setVisibility(View.VISIBLE);
-                String optHintMsg = getBaseContext().getResources()
+                String otpHintMsg = getBaseContext().getResources()
                         .getString(R.string.otp_layout_hint_msg, mobile);
-                authenticationBinding.otpInputHeader.setText(optHintMsg);
+                authenticationBinding.otpInputHeader.setText(otpHintMsg);
                 authenticationBinding.otp1.requestFocus();
             }
             else if(mobile.length() != 10){
