@@ -71,8 +71,8 @@ public class AuthenticationViewModel extends ViewModel {
                                     if (jsonResponse.getInt("code") == 0) {
                                         //save details
                                         try {
-                                            Context AppContext = PashumartOps.getAppContext();
-                                            SharedPreferences sharedPreferences = AppContext.getSharedPreferences("user_details", 0);
+                                            Context appContext = PashumartOps.getAppContext();
+                                            SharedPreferences sharedPreferences = appContext.getSharedPreferences("user_details", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor spEditor = sharedPreferences.edit();
                                             spEditor.putInt("staffId", jsonResponse.getInt("id"));
                                             spEditor.putString("staffName", jsonResponse.getString("name"));
