@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class CreateTrip extends Fragment {
 
     private CreateTripBinding binding;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     int custId = 0;
 
@@ -53,8 +53,8 @@ public class CreateTrip extends Fragment {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.create_trip_label);
 
         //prepare routes
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
-        String[] strRoutes = rvm.getRoutes(true);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        String[] strRoutes = routeViewModel.getRoutes(true);
         if(strRoutes != null) {
             ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, strRoutes);
@@ -74,7 +74,7 @@ public class CreateTrip extends Fragment {
             if (Utils.isFieldEmpty(binding.etNewProdQuantity, getString(R.string.not_empty_msg))) {
                 return;
             }
-            int routeId = rvm.getRouteId((String) binding.custRoutes.getSelectedItem());
+            int routeId = routeViewModel.getRouteId((String) binding.custRoutes.getSelectedItem());
             int qty = Integer.parseInt(binding.etNewProdQuantity.getText().toString());
             requestToCreateTrip(getContext(),routeId,qty);
 

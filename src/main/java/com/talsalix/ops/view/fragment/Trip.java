@@ -56,19 +56,19 @@ public class Trip extends Fragment {
      */
     private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static String TAG = Trip.class.getName();
-    private TripViewModel tvm;
+    private TripViewModel tripViewModel;
     private StoreViewModel storeViewModel;
     private boolean isSuperAdmin = false;
     private TripBinding binding;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     @Override
     public View onCreateView(
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        tvm = new ViewModelProvider(requireActivity()).get(TripViewModel.class);
-        tvm.setFragment(this);
+        tripViewModel = new ViewModelProvider(requireActivity()).get(TripViewModel.class);
+        tripViewModel.setFragment(this);
 
         SellViewModel model = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
 
@@ -77,10 +77,10 @@ public class Trip extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.trip_label);
 
         //Route loader
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
         // When routes is null the spinner gets no adapter, and loadTrips then looks up a route id
         // for a null name.
-        String[] routes = rvm.getRoutes(true);
+        String[] routes = routeViewModel.getRoutes(true);
         if (routes != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, routes);
@@ -124,7 +124,7 @@ public class Trip extends Fragment {
         //Duration spinner
         binding.ldrDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 7 is the custom range entry. loadTrips checks the same index before
                 // reading the date pickers.
                 if (position == 7) {
@@ -135,7 +135,7 @@ public class Trip extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -164,7 +164,7 @@ public class Trip extends Fragment {
         // Cleared before the request so trips from a previous search do not stay on screen.
         adapter.clear();
 
-        int d = binding.ldrDuration.getSelectedItemPosition();
+        int durationPosition = binding.ldrDuration.getSelectedItemPosition();
         int dataForStoreId = 0;
 
         if (isSuperAdmin) {
@@ -173,10 +173,10 @@ public class Trip extends Fragment {
         }
 
         String dataForRoute = (String) binding.ldrRoutes.getSelectedItem();
-        int dataForRouteId = rvm.getRouteId(dataForRoute);
+        int dataForRouteId = routeViewModel.getRouteId(dataForRoute);
 
         String fromDate = null, toDate = null;
-        if (d == 7) {
+        if (durationPosition == 7) {
             final DatePicker fdp = binding.ldrFrmDt;
             final DatePicker tdp = binding.ldrToDt;
             // DatePicker months start at 0, hence the +1. Values are not zero padded, so month
@@ -189,7 +189,7 @@ public class Trip extends Fragment {
 
         // RestUtil.duration is indexed by spinner position, so its order must match the duration
         // entries.
-        String url = RestUtil.trips(dataForStoreId, dataForRouteId, RestUtil.duration[d], fromDate, toDate, 0, 100);
+        String url = RestUtil.trips(dataForStoreId, dataForRouteId, RestUtil.duration[durationPosition], fromDate, toDate, 0, 100);
         RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
@@ -212,7 +212,7 @@ public class Trip extends Fragment {
                                 pojo.setRouteId(r.getInt("routeId"));
                                 // The route name comes from the local route list, not from the
                                 // response.
-                                pojo.setRouteName(rvm.getRouteName(pojo.getRouteId()));
+                                pojo.setRouteName(routeViewModel.getRouteName(pojo.getRouteId()));
                                 pojo.setStatus(r.getInt("status"));
                                 pojo.setTotalItemCount(r.getInt("totalItemCount"));
                                 try {
@@ -258,11 +258,11 @@ public class Trip extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == tvm.getFineLocationPermissionCode()) {
+        if (requestCode == tripViewModel.getFineLocationPermissionCode()) {
             // Android gives an empty result when the request is interrupted, and that case is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                tvm.startLocationService();
+                tripViewModel.startLocationService();
             } else {
                 Toast.makeText(getContext(), "Location permission is required for this feature.", Toast.LENGTH_SHORT).show();
             }

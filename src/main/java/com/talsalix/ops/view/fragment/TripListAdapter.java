@@ -42,7 +42,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
      * Day and short month in the device's default locale, e.g. "05 Mar".
      */
     private final SimpleDateFormat df = new SimpleDateFormat("dd MMM");
-    private TripViewModel tvm;
+    private TripViewModel tripViewModel;
 
     public TripListAdapter(Trip callingFragment, ArrayList<TripPojo> tripList) {
         super(callingFragment.getContext(), R.layout.trip, tripList);
@@ -52,7 +52,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
         // The view model is scoped to the hosting activity, so the trip id and the location
         // start/stop requests are shared with anything else in that activity that uses
         // TripViewModel.
-        tvm = new ViewModelProvider(callingFragment.requireActivity()).get(TripViewModel.class);
+        tripViewModel = new ViewModelProvider(callingFragment.requireActivity()).get(TripViewModel.class);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
                 // The server call and the location start run together. Location tracking begins
                 // whether or not the start request later succeeds.
                 tripActivity(v, position);
-                tvm.setTripId(tripList.get(position).getId());
-                tvm.requestLocationPermissionAndStart();
+                tripViewModel.setTripId(tripList.get(position).getId());
+                tripViewModel.requestLocationPermissionAndStart();
             }
         });
 
@@ -122,7 +122,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
                 // Stopping location is likewise requested without waiting for the end-trip
                 // response.
                 tripActivity(v, position);
-                tvm.requestStopLocation();
+                tripViewModel.requestStopLocation();
             }
         });
 
