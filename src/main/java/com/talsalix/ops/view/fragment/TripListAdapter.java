@@ -65,26 +65,26 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
         View rowView = inflater.inflate(R.layout.trip_view, null, true);
 
         try{
-            TextView orderIdField = (TextView) rowView.findViewById(R.id.trip_id);
-            orderIdField.setText(String.valueOf(tripList.get(position).getId()));
+            TextView tripIdField = (TextView) rowView.findViewById(R.id.trip_id);
+            tripIdField.setText(String.valueOf(tripList.get(position).getId()));
 
             // Kept in its own try so a missing or bad creation date leaves only the date blank,
             // and the other fields are still filled.
             try{
-                TextView orderDateField = (TextView) rowView.findViewById(R.id.trip_date);
-                orderDateField.setText(String.valueOf(df.format(tripList.get(position).getCreatedOn())));
+                TextView tripDateField = (TextView) rowView.findViewById(R.id.trip_date);
+                tripDateField.setText(String.valueOf(df.format(tripList.get(position).getCreatedOn())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            TextView orderTotalAmountField = (TextView) rowView.findViewById(R.id.trip_route);
-            orderTotalAmountField.setText(tripList.get(position).getRouteName());
+            TextView tripRouteField = (TextView) rowView.findViewById(R.id.trip_route);
+            tripRouteField.setText(tripList.get(position).getRouteName());
 
-            TextView orderStatusField = (TextView) rowView.findViewById(R.id.trip_total_item_count);
-            orderStatusField.setText(String.valueOf(tripList.get(position).getTotalItemCount()));
+            TextView totalItemCountField = (TextView) rowView.findViewById(R.id.trip_total_item_count);
+            totalItemCountField.setText(String.valueOf(tripList.get(position).getTotalItemCount()));
 
-            TextView orderTypeField = (TextView) rowView.findViewById(R.id.trip_status);
-            orderTypeField.setText(String.valueOf(tripList.get(position).getStatusName()));
+            TextView tripStatusField = (TextView) rowView.findViewById(R.id.trip_status);
+            tripStatusField.setText(String.valueOf(tripList.get(position).getStatusName()));
 
             // Status 1 shows start, 2 shows end, 3 shows done; any other status shows none of
             // them.
@@ -103,25 +103,25 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
         }
 
         // Listeners are attached outside the try, so they are set even if filling a field failed.
-        ImageButton start_trip = (ImageButton) rowView.findViewById(R.id.start_trip);
-        start_trip.setOnClickListener( new View.OnClickListener() {
+        ImageButton startTripButton = (ImageButton) rowView.findViewById(R.id.start_trip);
+        startTripButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The server call and the location start run together. Location tracking begins
                 // whether or not the start request later succeeds.
-                tripActivity(v, position);
+                requestStatusChange(v, position);
                 tripViewModel.setTripId(tripList.get(position).getId());
                 tripViewModel.requestLocationPermissionAndStart();
             }
         });
 
-        ImageButton end_trip = (ImageButton) rowView.findViewById(R.id.end_trip);
-        end_trip.setOnClickListener( new View.OnClickListener() {
+        ImageButton endTripButton = (ImageButton) rowView.findViewById(R.id.end_trip);
+        endTripButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stopping location is likewise requested without waiting for the end-trip
                 // response.
-                tripActivity(v, position);
+                requestStatusChange(v, position);
                 tripViewModel.requestStopLocation();
             }
         });
@@ -143,7 +143,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
      * status returns without a request. A response with code 0 stores the status the server
      * returns and redraws the list, which swaps the visible control.
      */
-    private void tripActivity(View v, int position) {
+    private void requestStatusChange(View v, int position) {
         // Taken at tap time, as a reload before the response may clear or reorder the list.
         TripPojo trip = getItemAtPosition(position);
         int tripId = tripList.get(position).getId();
