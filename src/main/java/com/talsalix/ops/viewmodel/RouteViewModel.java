@@ -52,19 +52,19 @@ public class RouteViewModel extends ViewModel {
                                     int code = jsonResponse.getInt("code");
                                     if (code == 0) {
                                         try {
-                                            Context AppContext = PashumartOps.getAppContext();
-                                            SharedPreferences sharedPreferences = AppContext.getSharedPreferences("routes", 0);
+                                            Context appContext = PashumartOps.getAppContext();
+                                            SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", 0);
                                             SharedPreferences.Editor spEditor = sharedPreferences.edit();
-                                            JSONArray categories = (JSONArray) jsonResponse.get("routes");
-                                            int len = categories.length();
+                                            JSONArray routeArray = (JSONArray) jsonResponse.get("routes");
+                                            int len = routeArray.length();
                                             // The count bounds what updateCache reads. If 5 routes
                                             // were stored before and 3 now, routeName_3 and
                                             // routeName_4 remain but are never read.
                                             spEditor.putInt("noOfRoutes", len);
                                             for (int i = 0; i < len; i++) {
-                                                JSONObject categoryObject = (JSONObject) categories.get(i);
-                                                spEditor.putInt("routeId_" + i, categoryObject.getInt("id"));
-                                                spEditor.putString("routeName_" + i, categoryObject.getString("route"));
+                                                JSONObject routeObject = (JSONObject) routeArray.get(i);
+                                                spEditor.putInt("routeId_" + i, routeObject.getInt("id"));
+                                                spEditor.putString("routeName_" + i, routeObject.getString("route"));
                                             }
                                             // Nothing is committed if any entry fails to parse,
                                             // since commit comes after the loop.
@@ -111,8 +111,8 @@ public class RouteViewModel extends ViewModel {
     }
 
     private void updateCache() {
-        Context AppContext = PashumartOps.getAppContext();
-        SharedPreferences sharedPreferences = AppContext.getSharedPreferences("routes", 0);
+        Context appContext = PashumartOps.getAppContext();
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", 0);
         int noOfRoutes = sharedPreferences.getInt("noOfRoutes", 0);
         if (noOfRoutes != 0) {
             routes = new String[noOfRoutes];
