@@ -98,10 +98,10 @@ public class CreateTrip extends Fragment {
                         if (getContext() == null) return;
                         try {
                             JSONObject resp = response.getJSONObject("data");
-                            int ret = resp.getInt("code");
+                            int code = resp.getInt("code");
                             // A "code" of 0 inside "data" means the trip was created. Any other
                             // code comes with a "msg" text that is shown as is.
-                            if(ret == 0) {
+                            if(code == 0) {
                                 // Reset to the placeholder route and an empty quantity so the next
                                 // trip starts from an empty form.
                                 binding.custRoutes.setSelection(0);
