@@ -27,7 +27,6 @@ import com.talsalix.ops.Utils;
 import com.talsalix.ops.databinding.CreateTripBinding;
 import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.viewmodel.RouteViewModel;
-import com.talsalix.ops.viewmodel.SellViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,8 +45,6 @@ public class CreateTrip extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
-
         binding = CreateTripBinding.inflate(inflater, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.create_trip_label);

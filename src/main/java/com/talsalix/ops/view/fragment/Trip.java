@@ -33,7 +33,6 @@ import com.talsalix.ops.databinding.TripBinding;
 import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.model.TripPojo;
 import com.talsalix.ops.viewmodel.RouteViewModel;
-import com.talsalix.ops.viewmodel.SellViewModel;
 import com.talsalix.ops.viewmodel.StoreViewModel;
 import com.talsalix.ops.viewmodel.TripViewModel;
 
@@ -70,8 +69,6 @@ public class Trip extends Fragment {
         tripViewModel = new ViewModelProvider(requireActivity()).get(TripViewModel.class);
         tripViewModel.setFragment(this);
 
-        SellViewModel model = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
-
         binding = TripBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.trip_label);
@@ -106,12 +103,11 @@ public class Trip extends Fragment {
         }
 
         final ListView tripListView = binding.tripList;
-        final TripListAdapter adapter = (TripListAdapter) tripListView.getAdapter();
         final ArrayList<TripPojo> tripList = new ArrayList<>();
         // loadTrips reads this adapter back through getAdapter, so it must stay the list's
         // adapter.
-        final TripListAdapter adapter1 = new TripListAdapter(this, tripList);
-        tripListView.setAdapter(adapter1);
+        final TripListAdapter adapter = new TripListAdapter(this, tripList);
+        tripListView.setAdapter(adapter);
 
         //Load trips button
         binding.btnLoadTrips.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +200,6 @@ public class Trip extends Fragment {
                         if (obj.has("records")) {
                             JSONArray jsonArray = (JSONArray) obj.get("records");
                             int len = jsonArray.length();
-                            TripPojo[] pojos = new TripPojo[len];
                             for (int i = 0; i < len; i++) {
                                 JSONObject r = (JSONObject) jsonArray.get(i);
                                 TripPojo pojo = new TripPojo();

@@ -65,25 +65,25 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
         View rowView = inflater.inflate(R.layout.trip_view, null, true);
 
         try{
-            TextView tripIdField = (TextView) rowView.findViewById(R.id.trip_id);
+            TextView tripIdField = rowView.findViewById(R.id.trip_id);
             tripIdField.setText(String.valueOf(tripList.get(position).getId()));
 
             // Kept in its own try so a missing or bad creation date leaves only the date blank,
             // and the other fields are still filled.
             try{
-                TextView tripDateField = (TextView) rowView.findViewById(R.id.trip_date);
+                TextView tripDateField = rowView.findViewById(R.id.trip_date);
                 tripDateField.setText(String.valueOf(df.format(tripList.get(position).getCreatedOn())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            TextView tripRouteField = (TextView) rowView.findViewById(R.id.trip_route);
+            TextView tripRouteField = rowView.findViewById(R.id.trip_route);
             tripRouteField.setText(tripList.get(position).getRouteName());
 
-            TextView totalItemCountField = (TextView) rowView.findViewById(R.id.trip_total_item_count);
+            TextView totalItemCountField = rowView.findViewById(R.id.trip_total_item_count);
             totalItemCountField.setText(String.valueOf(tripList.get(position).getTotalItemCount()));
 
-            TextView tripStatusField = (TextView) rowView.findViewById(R.id.trip_status);
+            TextView tripStatusField = rowView.findViewById(R.id.trip_status);
             tripStatusField.setText(String.valueOf(tripList.get(position).getStatusName()));
 
             // Status 1 shows start, 2 shows end, 3 shows done; any other status shows none of
@@ -103,7 +103,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
         }
 
         // Listeners are attached outside the try, so they are set even if filling a field failed.
-        ImageButton startTripButton = (ImageButton) rowView.findViewById(R.id.start_trip);
+        ImageButton startTripButton = rowView.findViewById(R.id.start_trip);
         startTripButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class TripListAdapter extends ArrayAdapter<TripPojo> {
             }
         });
 
-        ImageButton endTripButton = (ImageButton) rowView.findViewById(R.id.end_trip);
+        ImageButton endTripButton = rowView.findViewById(R.id.end_trip);
         endTripButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
