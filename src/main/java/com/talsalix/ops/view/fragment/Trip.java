@@ -89,9 +89,7 @@ public class Trip extends Fragment {
         SharedPreferences pref = PashumartOps.getAppContext().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         String staffRole = pref.getString("staffRole", "");
 
-        if (!"SUPER_ADMIN".equals(staffRole) && !"STORE_MANAGER".equals(staffRole)) {
-        }
-        isSuperAdmin = "SUPER_ADMIN".equals(staffRole) ? true : false;
+        isSuperAdmin = "SUPER_ADMIN".equals(staffRole);
         // Only super admins get the store spinner. Everyone else sends store id 0.
         if (isSuperAdmin) {
             String[] stores = storeViewModel.getStores(true);
