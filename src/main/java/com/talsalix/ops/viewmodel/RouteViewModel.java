@@ -53,7 +53,7 @@ public class RouteViewModel extends ViewModel {
                                     if (code == 0) {
                                         try {
                                             Context appContext = PashumartOps.getAppContext();
-                                            SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", 0);
+                                            SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor spEditor = sharedPreferences.edit();
                                             JSONArray routeArray = (JSONArray) jsonResponse.get("routes");
                                             int len = routeArray.length();
@@ -112,7 +112,7 @@ public class RouteViewModel extends ViewModel {
 
     private void updateCache() {
         Context appContext = PashumartOps.getAppContext();
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("routes", Context.MODE_PRIVATE);
         int noOfRoutes = sharedPreferences.getInt("noOfRoutes", 0);
         if (noOfRoutes != 0) {
             routes = new String[noOfRoutes];
@@ -139,7 +139,7 @@ public class RouteViewModel extends ViewModel {
      */
     private void invalidateCache() {
         Context context = PashumartOps.getAppContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("routes", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("routes", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sharedPreferences.edit();
         spEditor.clear();
         spEditor.commit();
