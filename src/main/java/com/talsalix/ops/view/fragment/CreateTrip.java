@@ -27,7 +27,6 @@ import com.talsalix.ops.Utils;
 import com.talsalix.ops.databinding.CreateTripBinding;
 import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.viewmodel.RouteViewModel;
-import com.talsalix.ops.viewmodel.SellViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,22 +38,20 @@ import org.json.JSONObject;
 public class CreateTrip extends Fragment {
 
     private CreateTripBinding binding;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     int custId = 0;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
-
         binding = CreateTripBinding.inflate(inflater, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.create_trip_label);
 
         //prepare routes
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
-        String[] strRoutes = rvm.getRoutes(true);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        String[] strRoutes = routeViewModel.getRoutes(true);
         if(strRoutes != null) {
             ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, strRoutes);
@@ -74,7 +71,7 @@ public class CreateTrip extends Fragment {
             if (Utils.isFieldEmpty(binding.etNewProdQuantity, getString(R.string.not_empty_msg))) {
                 return;
             }
-            int routeId = rvm.getRouteId((String) binding.custRoutes.getSelectedItem());
+            int routeId = routeViewModel.getRouteId((String) binding.custRoutes.getSelectedItem());
             int qty = Integer.parseInt(binding.etNewProdQuantity.getText().toString());
             requestToCreateTrip(getContext(),routeId,qty);
 
@@ -98,10 +95,10 @@ public class CreateTrip extends Fragment {
                         if (getContext() == null) return;
                         try {
                             JSONObject resp = response.getJSONObject("data");
-                            int ret = resp.getInt("code");
+                            int code = resp.getInt("code");
                             // A "code" of 0 inside "data" means the trip was created. Any other
                             // code comes with a "msg" text that is shown as is.
-                            if(ret == 0) {
+                            if(code == 0) {
                                 // Reset to the placeholder route and an empty quantity so the next
                                 // trip starts from an empty form.
                                 binding.custRoutes.setSelection(0);

@@ -33,7 +33,6 @@ import com.talsalix.ops.databinding.TripBinding;
 import com.talsalix.ops.model.PashumartOps;
 import com.talsalix.ops.model.TripPojo;
 import com.talsalix.ops.viewmodel.RouteViewModel;
-import com.talsalix.ops.viewmodel.SellViewModel;
 import com.talsalix.ops.viewmodel.StoreViewModel;
 import com.talsalix.ops.viewmodel.TripViewModel;
 
@@ -56,31 +55,29 @@ public class Trip extends Fragment {
      */
     private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static String TAG = Trip.class.getName();
-    private TripViewModel tvm;
+    private TripViewModel tripViewModel;
     private StoreViewModel storeViewModel;
     private boolean isSuperAdmin = false;
     private TripBinding binding;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     @Override
     public View onCreateView(
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        tvm = new ViewModelProvider(requireActivity()).get(TripViewModel.class);
-        tvm.setFragment(this);
-
-        SellViewModel model = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        tripViewModel = new ViewModelProvider(requireActivity()).get(TripViewModel.class);
+        tripViewModel.setFragment(this);
 
         binding = TripBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.trip_label);
 
         //Route loader
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
         // When routes is null the spinner gets no adapter, and loadTrips then looks up a route id
         // for a null name.
-        String[] routes = rvm.getRoutes(true);
+        String[] routes = routeViewModel.getRoutes(true);
         if (routes != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, routes);
@@ -92,9 +89,7 @@ public class Trip extends Fragment {
         SharedPreferences pref = PashumartOps.getAppContext().getSharedPreferences("user_details", Context.MODE_PRIVATE);
         String staffRole = pref.getString("staffRole", "");
 
-        if (!"SUPER_ADMIN".equals(staffRole) && !"STORE_MANAGER".equals(staffRole)) {
-        }
-        isSuperAdmin = "SUPER_ADMIN".equals(staffRole) ? true : false;
+        isSuperAdmin = "SUPER_ADMIN".equals(staffRole);
         // Only super admins get the store spinner. Everyone else sends store id 0.
         if (isSuperAdmin) {
             String[] stores = storeViewModel.getStores(true);
@@ -106,12 +101,11 @@ public class Trip extends Fragment {
         }
 
         final ListView tripListView = binding.tripList;
-        final TripListAdapter adapter = (TripListAdapter) tripListView.getAdapter();
         final ArrayList<TripPojo> tripList = new ArrayList<>();
         // loadTrips reads this adapter back through getAdapter, so it must stay the list's
         // adapter.
-        final TripListAdapter adapter1 = new TripListAdapter(this, tripList);
-        tripListView.setAdapter(adapter1);
+        final TripListAdapter adapter = new TripListAdapter(this, tripList);
+        tripListView.setAdapter(adapter);
 
         //Load trips button
         binding.btnLoadTrips.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +118,7 @@ public class Trip extends Fragment {
         //Duration spinner
         binding.ldrDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 7 is the custom range entry. loadTrips checks the same index before
                 // reading the date pickers.
                 if (position == 7) {
@@ -135,7 +129,7 @@ public class Trip extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -164,7 +158,7 @@ public class Trip extends Fragment {
         // Cleared before the request so trips from a previous search do not stay on screen.
         adapter.clear();
 
-        int d = binding.ldrDuration.getSelectedItemPosition();
+        int durationPosition = binding.ldrDuration.getSelectedItemPosition();
         int dataForStoreId = 0;
 
         if (isSuperAdmin) {
@@ -173,10 +167,10 @@ public class Trip extends Fragment {
         }
 
         String dataForRoute = (String) binding.ldrRoutes.getSelectedItem();
-        int dataForRouteId = rvm.getRouteId(dataForRoute);
+        int dataForRouteId = routeViewModel.getRouteId(dataForRoute);
 
         String fromDate = null, toDate = null;
-        if (d == 7) {
+        if (durationPosition == 7) {
             final DatePicker fdp = binding.ldrFrmDt;
             final DatePicker tdp = binding.ldrToDt;
             // DatePicker months start at 0, hence the +1. Values are not zero padded, so month
@@ -189,7 +183,7 @@ public class Trip extends Fragment {
 
         // RestUtil.duration is indexed by spinner position, so its order must match the duration
         // entries.
-        String url = RestUtil.trips(dataForStoreId, dataForRouteId, RestUtil.duration[d], fromDate, toDate, 0, 100);
+        String url = RestUtil.trips(dataForStoreId, dataForRouteId, RestUtil.duration[durationPosition], fromDate, toDate, 0, 100);
         RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null, new Response.Listener<JSONObject>() {
@@ -204,7 +198,6 @@ public class Trip extends Fragment {
                         if (obj.has("records")) {
                             JSONArray jsonArray = (JSONArray) obj.get("records");
                             int len = jsonArray.length();
-                            TripPojo[] pojos = new TripPojo[len];
                             for (int i = 0; i < len; i++) {
                                 JSONObject r = (JSONObject) jsonArray.get(i);
                                 TripPojo pojo = new TripPojo();
@@ -212,7 +205,7 @@ public class Trip extends Fragment {
                                 pojo.setRouteId(r.getInt("routeId"));
                                 // The route name comes from the local route list, not from the
                                 // response.
-                                pojo.setRouteName(rvm.getRouteName(pojo.getRouteId()));
+                                pojo.setRouteName(routeViewModel.getRouteName(pojo.getRouteId()));
                                 pojo.setStatus(r.getInt("status"));
                                 pojo.setTotalItemCount(r.getInt("totalItemCount"));
                                 try {
@@ -258,11 +251,11 @@ public class Trip extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == tvm.getFineLocationPermissionCode()) {
+        if (requestCode == tripViewModel.getFineLocationPermissionCode()) {
             // Android gives an empty result when the request is interrupted, and that case is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                tvm.startLocationService();
+                tripViewModel.startLocationService();
             } else {
                 Toast.makeText(getContext(), "Location permission is required for this feature.", Toast.LENGTH_SHORT).show();
             }
