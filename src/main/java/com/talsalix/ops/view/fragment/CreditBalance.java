@@ -28,7 +28,6 @@ import com.talsalix.ops.Utils;
 import com.talsalix.ops.databinding.CreditBalanceBinding;
 import com.talsalix.ops.model.CreditHistoryPojo;
 import com.talsalix.ops.model.PashumartOps;
-import com.talsalix.ops.model.TripPojo;
 import com.talsalix.ops.viewmodel.SellViewModel;
 
 import java.text.ParseException;
@@ -74,9 +73,8 @@ public class CreditBalance extends Fragment {
         ListView creditHistoryView = cbBinding.creditHistoryList;
         // A new adapter over an empty list replaces whatever the list held. loadCreditHistory
         // casts the list's adapter to this type, so it must be set before that call.
-        CreditHistoryListAdapter creditAdapter = (CreditHistoryListAdapter) creditHistoryView.getAdapter();
         ArrayList<CreditHistoryPojo> creditList = new ArrayList<>();
-        creditAdapter = new CreditHistoryListAdapter(getActivity(), creditList);
+        CreditHistoryListAdapter creditAdapter = new CreditHistoryListAdapter(getActivity(), creditList);
         creditHistoryView.setAdapter(creditAdapter);
 
         cbBinding.btnCredit.setOnClickListener(v -> {
@@ -165,7 +163,6 @@ public class CreditBalance extends Fragment {
                                 if (resp.has("records")) {
                                     JSONArray jArray = (JSONArray) resp.get("records");
                                     int len = jArray.length();
-                                    TripPojo[] arr = new TripPojo[len];
                                     for (int i = 0; i < len; i += 1) {
                                         JSONObject r = (JSONObject) jArray.get(i);
                                         CreditHistoryPojo item = new CreditHistoryPojo();

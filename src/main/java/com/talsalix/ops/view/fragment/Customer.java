@@ -221,7 +221,6 @@ public class Customer extends Fragment {
                                 // error toast is shown in place of the success one.
                                 JSONArray jsonArray = (JSONArray) obj.get("records");
                                 int len = jsonArray.length();
-                                CustDetailPoJo[] jos=new CustDetailPoJo[len];
                                 for(int i=0;i<len;i++)
                                 {
                                     JSONObject r = (JSONObject)jsonArray.get(i);

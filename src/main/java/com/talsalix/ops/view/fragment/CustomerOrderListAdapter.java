@@ -252,8 +252,6 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 							// The delivery date is the device's current time, not a time from the
 							// server.
 							order.setActualDeliveryDate(new Date());
-							for (OrderDetailPojo.OrderItemPojo item : order.getAddedItems()) {
-							}
 							((CheckBox) v.getTag(R.id.delivery_status)).setChecked(true);
 							((CheckBox) v.getTag(R.id.delivery_status)).setVisibility(View.VISIBLE);
 							((CheckBox) v.getTag(R.id.not_delivery_status)).setChecked(false);

@@ -31,7 +31,6 @@ import com.talsalix.ops.Utils;
 import com.talsalix.ops.databinding.CustomerOrdersBinding;
 import com.talsalix.ops.model.OrderDetailPojo;
 import com.talsalix.ops.model.PashumartOps;
-import com.talsalix.ops.viewmodel.SellViewModel;
 import com.talsalix.ops.viewmodel.StoreViewModel;
 
 import java.text.ParseException;
@@ -101,8 +100,6 @@ public class CustomerOrders extends Fragment {
         }
         /* Load Last Customer order */
         ListView custOrderListView = cob.custOrderList;
-        final CustomerOrderListAdapter customerOrderListAdapter =
-                (CustomerOrderListAdapter ) custOrderListView.getAdapter();
         ArrayList<OrderDetailPojo> od = new ArrayList<>();
         // This empty adapter is the one loadCustomerOrders later reads back from the ListView and
         // fills.
@@ -133,7 +130,6 @@ public class CustomerOrders extends Fragment {
                 }
             });
 
-        SellViewModel viewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
 
         cob.ibLoadOrders.setOnClickListener(
             new View.OnClickListener() {
@@ -177,7 +173,6 @@ public class CustomerOrders extends Fragment {
         cob.totalAmount.setText("0");
         cob.totalBalanceDue.setText("0");
 
-        SellViewModel viewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         // Spinner positions index RestUtil.orderType and RestUtil.duration directly, so the
         // spinner entries must keep the same order as those arrays.
         int rq_type = cob.ldrOrderType.getSelectedItemPosition();

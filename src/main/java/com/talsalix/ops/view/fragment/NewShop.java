@@ -69,8 +69,6 @@ public class NewShop extends Fragment {
         binding.refreshInv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ViewModelProvider vmProvider = new ViewModelProvider(requireActivity());
-                SellViewModel svm = vmProvider.get(SellViewModel.class);
                 svm.requestToUpdateCatalog(null);
             }
         });

@@ -30,9 +30,7 @@ public class OrderDetail extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        ViewModelProvider vmProvider = new ViewModelProvider(requireActivity());
-        svm = vmProvider.get(SellViewModel.class);
-        svm.getOrderDetail();
+        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         binding = OrderDetailBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.order_detail_label);
