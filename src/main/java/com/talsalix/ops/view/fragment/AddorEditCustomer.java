@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class AddorEditCustomer extends Fragment {
 
     private AddOrEditCustomerBinding binding;
-    private SellViewModel svm;
-    private RouteViewModel rvm;
+    private SellViewModel sellViewModel;
+    private RouteViewModel routeViewModel;
     ArrayAdapter<String> rAdapter;
     /**
      * A custId of 0 makes requestToAddorEditCustomer build an add URL. Any other value edits that
@@ -53,15 +53,15 @@ public class AddorEditCustomer extends Fragment {
             Bundle savedInstanceState
     ) {
 
-        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         binding = AddOrEditCustomerBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_or_edit_customer_label);
 
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
         // The edit branch below reads rAdapter, so it expects getRoutes to return a non-null
         // array.
-        String[] routes = rvm.getRoutes(false);
+        String[] routes = routeViewModel.getRoutes(false);
         if(routes != null) {
             rAdapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, routes);
@@ -74,23 +74,23 @@ public class AddorEditCustomer extends Fragment {
         // missing arguments. It fills the form from the customer held in SellViewModel.
         if(bundle == null || bundle.getString("ACTION") == null
                 || !bundle.getString("ACTION").equalsIgnoreCase("ADD")) {
-            custId = svm.getCustDetail().getCustId();
-            binding.etNewCustName.setText(svm.getCustDetail().getCustName());
-            binding.etNewCustMobile.setText(svm.getCustDetail().getCustMobile());
-            binding.etNewCustCredit.setText(String.valueOf(svm.getCustDetail().getCreditBalance()));
+            custId = sellViewModel.getCustDetail().getCustId();
+            binding.etNewCustName.setText(sellViewModel.getCustDetail().getCustName());
+            binding.etNewCustMobile.setText(sellViewModel.getCustDetail().getCustMobile());
+            binding.etNewCustCredit.setText(String.valueOf(sellViewModel.getCustDetail().getCreditBalance()));
             // Credit is locked when editing, and the edit URL carries no credit, so a changed
             // value here would not be sent.
             binding.etNewCustCredit.setEnabled(false);
-            binding.etNewCustLendingLimit.setText(String.valueOf(svm.getCustDetail().getLendingLimit()));
-            binding.etNewCustLocation.setText(svm.getCustDetail().getLocation());
+            binding.etNewCustLendingLimit.setText(String.valueOf(sellViewModel.getCustDetail().getLendingLimit()));
+            binding.etNewCustLocation.setText(sellViewModel.getCustDetail().getLocation());
             //set spinner
-            int rPosition = rAdapter.getPosition(rvm.getRouteName(svm.getCustDetail().getRouteId()));
+            int rPosition = rAdapter.getPosition(routeViewModel.getRouteName(sellViewModel.getCustDetail().getRouteId()));
             // ArrayAdapter.getPosition returns -1 when the route name is not among the adapter's
             // items.
             binding.custRoutes.setSelection(rPosition);
             // The custType spinner entries must follow the declaration order of CustomerType,
             // because the ordinal is used here and again when submitting.
-            binding.custType.setSelection(svm.getCustDetail().getCustomerType().ordinal());
+            binding.custType.setSelection(sellViewModel.getCustDetail().getCustomerType().ordinal());
 
         }
         else {
@@ -131,7 +131,7 @@ public class AddorEditCustomer extends Fragment {
             String custType = CustDetailPoJo.CustomerType.values()[binding.custType.getSelectedItemPosition()].name();
             // The route id is looked up from the displayed route name, not from the spinner
             // position.
-            int routeId = rvm.getRouteId((String) binding.custRoutes.getSelectedItem());
+            int routeId = routeViewModel.getRouteId((String) binding.custRoutes.getSelectedItem());
 
             // Ten characters after trimming is the only format check on the mobile number. The
             // untrimmed text is what gets sent.
@@ -166,7 +166,7 @@ public class AddorEditCustomer extends Fragment {
                                     Toast.makeText(getContext(), "Add/Update successful", Toast.LENGTH_SHORT).show();
                                 binding.addCustomerSucccessful.setVisibility(View.VISIBLE);
                                 binding.successCheck.setVisibility(View.VISIBLE);
-                                svm.setInvalidateCustDetail(true);
+                                sellViewModel.setInvalidateCustDetail(true);
                             }
                             else {
                                 String msg = obj.getString("msg");

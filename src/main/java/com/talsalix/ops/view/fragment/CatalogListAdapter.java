@@ -41,7 +41,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         // A fresh row is inflated on every call, so each row's button state and listeners belong
         // to that row alone.
         View rowView = context.getLayoutInflater().inflate(R.layout.catalog_item_view, null, true);
@@ -66,8 +66,8 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         LinearLayout btnLL = rowView.findViewById(R.id.add_rem_btn_layout);
         // With no customer, the buttons are disabled and the row shows a quantity of 0. The button
         // layout's visibility is left as inflated.
-        if(svm.isCustomerAvailable()) {
-            int q = svm.getOrderDetail().getItemQuantity(Integer.valueOf(cat.getId()));
+        if(sellViewModel.isCustomerAvailable()) {
+            int q = sellViewModel.getOrderDetail().getItemQuantity(Integer.valueOf(cat.getId()));
             setBtnStatus(rowView, q, cat.getCount() > 0);
             btnLL.setVisibility(View.VISIBLE);
         } else {
@@ -77,7 +77,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // Retail customers see the rounded retail price; every other type sees the rounded
         // wholesale price plus the saving. For example, price 120.0 and wholesale 100.0 show "100"
         // and "(-20.0)".
-        if(svm.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER)
+        if(sellViewModel.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER)
             priceTxtView.setText(cat.getCurrency()+ Math.round(cat.getPrice()));
         else {
             priceTxtView.setText(cat.getCurrency()+ Math.round(cat.getWholesalePrice()));
@@ -90,14 +90,14 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // is disabled and the shortfall is shown. For example, price 500 and balance 320 show
         // "Need 180 more points". Either branch resets the displayed quantity to 0.
         if(cat.isForReward()){
-            if(svm.isCustomerAvailable()){
-                if(svm.getCustDetail().getRewardBalance() >= cat.getPrice()) {
+            if(sellViewModel.isCustomerAvailable()){
+                if(sellViewModel.getCustDetail().getRewardBalance() >= cat.getPrice()) {
                     claimImg.setImageResource(R.drawable.ic_baseline_ready_to_claim_reward_24);
                     setBtnStatus(rowView, 0, true);
                 } else {
                     setBtnStatus(rowView, 0, false);
                     priceTxtView.setText(Math.round(cat.getPrice()) + " Points\n"
-                            + "Need " + Math.round(cat.getPrice() - svm.getCustDetail().getRewardBalance()) + " more points");
+                            + "Need " + Math.round(cat.getPrice() - sellViewModel.getCustDetail().getRewardBalance()) + " more points");
                 }
             }
         } else claimImg.setVisibility(View.INVISIBLE);
@@ -106,9 +106,9 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         ImageButton plusBtn = rowView.findViewById(R.id.btn_plus);
         ImageButton minusBtn = rowView.findViewById(R.id.btn_minus);
 
-        addBtn.setOnClickListener(v -> addItem(svm.getCustDetail(), svm.getOrderDetail(), cat, rowView, 1));
-        plusBtn.setOnClickListener(v -> addItem(svm.getCustDetail(), svm.getOrderDetail(), cat, rowView, 1));
-        minusBtn.setOnClickListener(v -> removeItem(svm.getOrderDetail(), cat, rowView, 1));
+        addBtn.setOnClickListener(v -> addItem(sellViewModel.getCustDetail(), sellViewModel.getOrderDetail(), cat, rowView, 1));
+        plusBtn.setOnClickListener(v -> addItem(sellViewModel.getCustDetail(), sellViewModel.getOrderDetail(), cat, rowView, 1));
+        minusBtn.setOnClickListener(v -> removeItem(sellViewModel.getOrderDetail(), cat, rowView, 1));
 
         return rowView;
     }

@@ -57,7 +57,7 @@ public class CreditBalance extends Fragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
 
 
         cbBinding = CreditBalanceBinding.inflate(inflater, container, false);
@@ -65,10 +65,10 @@ public class CreditBalance extends Fragment {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.credit_label);
 
         // Each value is prefixed with the rupee sign and printed exactly as the getter returns it.
-        cbBinding.tvPurchaseBalVal.setText("\u20B9"+dvm.getCustDetail().getPurchaseBal());
-        cbBinding.tvCreditBalVal.setText("\u20B9"+dvm.getCustDetail().getCreditBalance());
-        cbBinding.tvBalanceDueVal.setText("\u20B9"+dvm.getCustDetail().getBalanceDue());
-        cbBinding.tvLendingLimitVal.setText("\u20B9"+dvm.getCustDetail().getLendingLimit());
+        cbBinding.tvPurchaseBalVal.setText("\u20B9"+sellViewModel.getCustDetail().getPurchaseBal());
+        cbBinding.tvCreditBalVal.setText("\u20B9"+sellViewModel.getCustDetail().getCreditBalance());
+        cbBinding.tvBalanceDueVal.setText("\u20B9"+sellViewModel.getCustDetail().getBalanceDue());
+        cbBinding.tvLendingLimitVal.setText("\u20B9"+sellViewModel.getCustDetail().getLendingLimit());
 
         ListView creditHistoryView = cbBinding.creditHistoryList;
         // A new adapter over an empty list replaces whatever the list held. loadCreditHistory
@@ -94,7 +94,7 @@ public class CreditBalance extends Fragment {
             int bal = Integer.parseInt(creditBal);
             // The credit may equal the balance due but not exceed it. For example, with 500 due,
             // 500 is accepted and 501 is rejected.
-            if(bal > dvm.getCustDetail().getBalanceDue()) {
+            if(bal > sellViewModel.getCustDetail().getBalanceDue()) {
                 cbBinding.etCredit.setError(getString(R.string.credit_grt_bal_due));
                 return;
             }
@@ -102,19 +102,19 @@ public class CreditBalance extends Fragment {
             // The button stays disabled until updateCredit reports a result, so the same amount
             // can't be sent twice while waiting.
             cbBinding.btnCredit.setEnabled(false);
-            dvm.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            sellViewModel.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     // Balances are redrawn only on success. On either result the field is cleared,
                     // the history is reloaded and the button is enabled again.
                     if(aBoolean) {
-                        cbBinding.tvPurchaseBalVal.setText("\u20B9" + dvm.getCustDetail().getPurchaseBal());
-                        cbBinding.tvCreditBalVal.setText("\u20B9" + dvm.getCustDetail().getCreditBalance());
-                        cbBinding.tvBalanceDueVal.setText("\u20B9" + dvm.getCustDetail().getBalanceDue());
-                        cbBinding.tvLendingLimitVal.setText("\u20B9" + dvm.getCustDetail().getLendingLimit());
+                        cbBinding.tvPurchaseBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getPurchaseBal());
+                        cbBinding.tvCreditBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getCreditBalance());
+                        cbBinding.tvBalanceDueVal.setText("\u20B9" + sellViewModel.getCustDetail().getBalanceDue());
+                        cbBinding.tvLendingLimitVal.setText("\u20B9" + sellViewModel.getCustDetail().getLendingLimit());
                     }
                     cbBinding.etCredit.getText().clear();
-                    loadCreditHistory(dvm.getCustDetail().getCustId());
+                    loadCreditHistory(sellViewModel.getCustDetail().getCustId());
                     cbBinding.btnCredit.setEnabled(true);
                 }
             });
@@ -131,7 +131,7 @@ public class CreditBalance extends Fragment {
         });
 
         // History loads once when the view is created and again after each credit update.
-        loadCreditHistory(dvm.getCustDetail().getCustId());
+        loadCreditHistory(sellViewModel.getCustDetail().getCustId());
         return cbBinding.getRoot();
     }
 

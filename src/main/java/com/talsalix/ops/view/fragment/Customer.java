@@ -49,13 +49,13 @@ public class Customer extends Fragment {
      */
     private CustomerBinding cBinding;
     private boolean isAdvanceSearch = false;
-    private SellViewModel svm;
+    private SellViewModel sellViewModel;
     /**
      * Stays -1 while no row is picked; every new search resets it to -1.
      */
     private int selectedRow = -1;
     private int custId = 0;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
     /**
      * Each search asks for offset 0 and at most this many records; no further pages are requested.
      */
@@ -71,7 +71,7 @@ public class Customer extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Scoped to the activity, so the chosen customer and the catalogue outlive this fragment
         // and are shared with the sell screen.
-        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         // If env is DEV then show env as title else greet the staff with the store name.
         if(getString(R.string.env).toUpperCase().equals("DEV")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.env);
@@ -85,7 +85,7 @@ public class Customer extends Fragment {
 
         }
         //initialise product catalogue not already initialised.
-        svm.initialiseCatalogIfNot();
+        sellViewModel.initialiseCatalogIfNot();
 
         // initialise List View
         final ListView custListView = cBinding.customerList;
@@ -97,21 +97,21 @@ public class Customer extends Fragment {
                 custList, requireActivity());
         custListView.setAdapter(adapter);
         // Select the customer if already set.
-        if(svm.getCustDetail() != null && svm.getCustDetail().getCustMobile() != null) {
+        if(sellViewModel.getCustDetail() != null && sellViewModel.getCustDetail().getCustMobile() != null) {
             // simulate customer selection.
-            cBinding.etPhone.setText(svm.getCustDetail().getCustMobile());
+            cBinding.etPhone.setText(sellViewModel.getCustDetail().getCustMobile());
             // When a customer is already chosen, search again by their mobile so they are listed
             // on return. Name and filter fields still take part in that query.
             requestToSearchCustomer();
         }
 
         // Initialise routes
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
         // Routes may be null; the route spinner then gets no adapter.
-        String routes[] = rvm.getRoutes(true);
+        String routes[] = routeViewModel.getRoutes(true);
         if(routes != null) {
-            ArrayAdapter<String> rvmAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, routes);
-            cBinding.ldrRoutes.setAdapter(rvmAdapter);
+            ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, routes);
+            cBinding.ldrRoutes.setAdapter(routeAdapter);
         }
 
         cBinding.ibSearch.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class Customer extends Fragment {
                 CustDetailPoJo cust = (CustDetailPoJo) parent.getItemAtPosition(position);
                 // Store the pick in the activity-scoped model before navigating, because the sell
                 // screen reads the customer from there.
-                svm.setCustDetail(cust);
+                sellViewModel.setCustDetail(cust);
                 custId = cust.getCustId();
                 // show sell view.
                 Navigation.findNavController(view).navigate(CustomerDirections.actionCustomerToSell());
@@ -187,9 +187,9 @@ public class Customer extends Fragment {
         int rewardBal = cBinding.tilRewardBal.getSelectedItemPosition();
         int routeId = -1;
         // Position 0 of the route spinner means no route filter, and routeId stays -1.
-        if(rvm != null && cBinding.ldrRoutes.getSelectedItemPosition() != 0) {
+        if(routeViewModel != null && cBinding.ldrRoutes.getSelectedItemPosition() != 0) {
             String routeName = (String)cBinding.ldrRoutes.getSelectedItem();
-            routeId = rvm.getRouteId(routeName);
+            routeId = routeViewModel.getRouteId(routeName);
         }
         String custType = null;
         // Position 0 means any type. Position n maps to CustomerType.values()[n-1], so the spinner

@@ -29,14 +29,14 @@ import java.util.Date;
 public class CustomerListAdapter extends ArrayAdapter<CustDetailPoJo> {
     private final Activity context;
     private final ArrayList<CustDetailPoJo> custList;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     public CustomerListAdapter(Activity context, ArrayList<CustDetailPoJo> custList, FragmentActivity fragmentActivity) {
         // The layout given to super is never used, because getView inflates customer_view itself.
         super(context, R.layout.trip, custList);
         this.context = context;
         this.custList = custList;
-        rvm = new ViewModelProvider(fragmentActivity).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(fragmentActivity).get(RouteViewModel.class);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CustomerListAdapter extends ArrayAdapter<CustDetailPoJo> {
         // A routeId of 0 or less means the customer has no route.
         if(routeId > 0) {
             TextView routes = rowView.findViewById(R.id.cust_routes);
-            String routeName = rvm.getRouteName(routeId);
+            String routeName = routeViewModel.getRouteName(routeId);
             routes.setText(routeName);
         }
         TextView mobileNo = rowView.findViewById(R.id.cust_mobile);

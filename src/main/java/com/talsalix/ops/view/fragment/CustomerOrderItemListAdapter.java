@@ -35,14 +35,14 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         final LayoutInflater inflater = context.getLayoutInflater();
         final View rowView = inflater.inflate(R.layout.order_item_view, null, true);
         try {
             OrderDetailPojo.OrderItemPojo item = items.get(position);
             // If the lookup or any later step throws, the exception is caught below and the row is
             // returned only partly filled.
-            CatalogItemPojo cat = svm.getCatalog().get(item.getProductId());
+            CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
             TextView tv = rowView.findViewById(R.id.item_sku);
             tv.setText(cat.getSku());
             tv = rowView.findViewById(R.id.item_name);

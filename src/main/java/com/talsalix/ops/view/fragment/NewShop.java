@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class NewShop extends Fragment {
     private NewShopBinding binding;
-    private SellViewModel svm;
+    private SellViewModel sellViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,18 +49,18 @@ public class NewShop extends Fragment {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Scoped to the activity, so the cart, customer and catalog are shared with Payment and
         // OrderDetail.
-        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         // With no catalog yet, a load is started here and the list is filled later, when the
         // status observer reports 6.
-        if (svm.getCatalog() != null)
+        if (sellViewModel.getCatalog() != null)
             updateCatalog();
         else {
             Toast.makeText(getContext(), "Catalog not loaded. Retry...", Toast.LENGTH_LONG).show();
-            svm.initialiseCatalogIfNot();
+            sellViewModel.initialiseCatalogIfNot();
         }
         // With no customer, or a CUSTOMER type, the retail title is shown; any other type gets the
         // wholesale title.
-        if (svm.getCustDetail() == null || svm.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER) {
+        if (sellViewModel.getCustDetail() == null || sellViewModel.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER) {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.retail_shop_label);
         } else {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.wholesale_shop_label);
@@ -69,12 +69,12 @@ public class NewShop extends Fragment {
         binding.refreshInv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                svm.requestToUpdateCatalog(null);
+                sellViewModel.requestToUpdateCatalog(null);
             }
         });
         // Tied to the view lifecycle, so callbacks stop once the view is destroyed. Every status
         // ends the refresh spinner; only 6 also rebuilds the list.
-        svm.getCatalogStatus().observe(getViewLifecycleOwner(), integer -> {
+        sellViewModel.getCatalogStatus().observe(getViewLifecycleOwner(), integer -> {
                 if (integer == 6) {
                     updateCatalog();
                     binding.refreshInv.setRefreshing(false);
@@ -86,7 +86,7 @@ public class NewShop extends Fragment {
         });
         binding.btnGoToCart.setOnClickListener(v -> {
             // An empty cart never reaches the server.
-            if (svm.getOrderDetail().getItemCount() == 0) {
+            if (sellViewModel.getOrderDetail().getItemCount() == 0) {
                 Toast.makeText(getContext(), "Empty Cart!", Toast.LENGTH_SHORT).show();
             } else {
                 goToCart();
@@ -104,7 +104,7 @@ public class NewShop extends Fragment {
         String url;
         try {
             // If the URL cannot be built, the error is shown and no request is sent.
-            url = RestUtil.cart(svm.getCustDetail().getCustId(), RestUtil.getTxnId(), svm.getOrderDetail(), 0);
+            url = RestUtil.cart(sellViewModel.getCustDetail().getCustId(), RestUtil.getTxnId(), sellViewModel.getOrderDetail(), 0);
         } catch (Exception e) {
             Log.e("onResp", "On exception " + e.toString());
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class NewShop extends Fragment {
                 JSONObject resp = response.getJSONObject("data");
                 int code = resp.getInt("code");
                 if (code == 0) {
-                    OrderDetailPojo cart = svm.getOrderDetail();
+                    OrderDetailPojo cart = sellViewModel.getOrderDetail();
                     cart.setMrpTotal((float) resp.getDouble("mrpTotal"));
                     cart.setSpTotal((float) resp.getDouble("spTotal"));
                     cart.setCreditBalUsed(resp.getInt("creditBalUsed"));
@@ -168,11 +168,11 @@ public class NewShop extends Fragment {
      */
     private void updateCatalog() {
         ArrayList<CatalogItemPojo> catList;
-        if (svm.getOrderDetail().getPaymentMethod() == OrderDetailPojo.PaymentMethod.REWARD) {
-            catList = new ArrayList<>(svm.getRewardCatalog().values());
+        if (sellViewModel.getOrderDetail().getPaymentMethod() == OrderDetailPojo.PaymentMethod.REWARD) {
+            catList = new ArrayList<>(sellViewModel.getRewardCatalog().values());
 
         } else {
-            catList = new ArrayList<>(svm.getSellCatalog().values());
+            catList = new ArrayList<>(sellViewModel.getSellCatalog().values());
         }
         CatalogListAdapter adapter = new CatalogListAdapter(getActivity(), requireActivity(), catList);
         ListView listView = binding.catalogList;

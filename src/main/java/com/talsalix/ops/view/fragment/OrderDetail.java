@@ -26,11 +26,11 @@ import java.util.ArrayList;
  */
 public class OrderDetail extends Fragment{
     OrderDetailBinding binding;
-    SellViewModel svm;
+    SellViewModel sellViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         binding = OrderDetailBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.order_detail_label);
@@ -49,11 +49,11 @@ public class OrderDetail extends Fragment{
     }
 
     private void openOrderConfirmation() {
-        OrderDetailPojo orderDetail = svm.getOrderDetail();
+        OrderDetailPojo orderDetail = sellViewModel.getOrderDetail();
         String currency = orderDetail.getCurrency();
 
         // The reward line appears only when more than zero points were earned.
-        if (svm.getOrderDetail().getRewardPtsEarned() > 0) {
+        if (sellViewModel.getOrderDetail().getRewardPtsEarned() > 0) {
             binding.tvRewardMsg.setText(orderDetail.getRewardPtsEarned() + " " + this.getString(R.string.reward_earned_msg));
             binding.tvRewardMsg.setVisibility(View.VISIBLE);
         } else {

@@ -38,22 +38,22 @@ import org.json.JSONObject;
 public class ReferCustomer extends Fragment {
 
     private ReferCustomerBinding referBinding;
-    private RouteViewModel rvm;
+    private RouteViewModel routeViewModel;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        SellViewModel svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         referBinding = ReferCustomerBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_friends_n_family_label);
 
-        rvm = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
+        routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
         // Routes may be null. The spinner then has no adapter, and getSelectedItem below returns
         // null.
-        String[] routes =  rvm.getRoutes(false);
+        String[] routes =  routeViewModel.getRoutes(false);
 
         if(routes!= null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
@@ -63,8 +63,8 @@ public class ReferCustomer extends Fragment {
 
         // Requires customer details to be loaded already. The new customer's location starts as
         // the referrer's location.
-        referBinding.tvRefererName.setText(svm.getCustDetail().getCustName());
-        referBinding.etNewCustLocation.setText(svm.getCustDetail().getLocation());
+        referBinding.tvRefererName.setText(sellViewModel.getCustDetail().getCustName());
+        referBinding.etNewCustLocation.setText(sellViewModel.getCustDetail().getLocation());
 
         /*  refer a new customer on button push
          */
@@ -81,14 +81,14 @@ public class ReferCustomer extends Fragment {
             String name = referBinding.etNewCustName.getText().toString();
             String mobile = referBinding.etNewCustMobile.getText().toString();
             String location = referBinding.etNewCustLocation.getText().toString();
-            int routeId = rvm.getRouteId((String) referBinding.custRoutes.getSelectedItem());
+            int routeId = routeViewModel.getRouteId((String) referBinding.custRoutes.getSelectedItem());
             // Only the trimmed length is checked, so exactly 10 characters are needed. The value
             // sent is the untrimmed text.
             if (mobile.trim().length() != 10)
                 referBinding.etNewCustMobile.setError(getString(R.string.invalid_mobile_msg));
             else {
                 // The referrer id is read at click time from the customer loaded in SellViewModel.
-                requestToAddCustomer(v.getContext(), svm.getCustDetail().getCustId(), name, mobile, location,routeId);
+                requestToAddCustomer(v.getContext(), sellViewModel.getCustDetail().getCustId(), name, mobile, location,routeId);
             }
         });
         return referBinding.getRoot();

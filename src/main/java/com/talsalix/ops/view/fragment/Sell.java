@@ -39,10 +39,10 @@ public class Sell extends Fragment {
 
         // Scoped to the activity, so customer and order state is shared with the other fragments
         // it navigates to.
-        SellViewModel svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
 
         //reset order details to empty bucket
-        svm.setOrderDetail(new OrderDetailPojo());
+        sellViewModel.setOrderDetail(new OrderDetailPojo());
 
         sellBinding.tvDispenserId.setText("1");
 
@@ -56,17 +56,17 @@ public class Sell extends Fragment {
             String mobile = sellBinding.etPhone.getText().toString();
             // A lookup runs only for exactly 10 characters, with spaces counted.
             if (mobile.length() == 10)
-                svm.checkForCustomer(mobile);
+                sellViewModel.checkForCustomer(mobile);
             else
                 sellBinding.etPhone.setError(getString(R.string.enter_valid_num_msg));
         });
         // Tied to the view lifecycle, so it stops with the view. The add-customer button is hidden
         // first and shown again only for code 4.
-        svm.getCallStatus().observe(getViewLifecycleOwner(), integer -> {
+        sellViewModel.getCallStatus().observe(getViewLifecycleOwner(), integer -> {
             // 0 = success, 4 = mobile not found, 3 = timeout, other = failure
             sellBinding.addCustBtn.setVisibility(View.GONE);
             if (integer == 0) {
-                updateCustomerDetailView(svm.getCustDetail());
+                updateCustomerDetailView(sellViewModel.getCustDetail());
             } else if (integer == 4) {
                 sellBinding.tvErrorMsg.setText(getString(R.string.mobile_not_found_msg));
                 sellBinding.tvErrorMsg.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class Sell extends Fragment {
             }
         });
         // false shows the loader and disables the check button; true reverses both.
-        svm.setEnable().observe(getViewLifecycleOwner(), aBoolean -> {
+        sellViewModel.setEnable().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 sellBinding.pbLoader.setVisibility(View.GONE);
                 sellBinding.btnCheck.setEnabled(true);
@@ -104,7 +104,7 @@ public class Sell extends Fragment {
             Utils.hideSoftKeyboard(getActivity(), v);
             // Marks the order as a reward payment before opening the same screen as a new sale.
             // That is the only difference from the new-sale button.
-            svm.getOrderDetail().setPaymentMethod(OrderDetailPojo.PaymentMethod.REWARD);
+            sellViewModel.getOrderDetail().setPaymentMethod(OrderDetailPojo.PaymentMethod.REWARD);
             Navigation.findNavController(v).navigate(R.id.action_sell_to_newShop);
         });
 
@@ -125,7 +125,7 @@ public class Sell extends Fragment {
          */
         sellBinding.balDueRemindBtn.setOnClickListener(v -> {
             Utils.hideSoftKeyboard(getActivity(), v);
-            balanceDueReminder(svm.getCustDetail());
+            balanceDueReminder(sellViewModel.getCustDetail());
         });
         /*
         opens customer edit screen
@@ -144,7 +144,7 @@ public class Sell extends Fragment {
             Utils.hideSoftKeyboard(getActivity(), v);
             Bundle bundle = new Bundle();
             // Requires customer details to be loaded already.
-            bundle.putInt("custId", svm.getCustDetail().getCustId());
+            bundle.putInt("custId", sellViewModel.getCustDetail().getCustId());
             Navigation.findNavController(v).navigate(R.id.action_sell_to_customerOrders, bundle);
         });
         /*
@@ -160,10 +160,10 @@ public class Sell extends Fragment {
         });
         // When details were marked stale, for example after an order cancel, they are fetched
         // again by the stored mobile. Otherwise cached details are redrawn without a server call.
-        if (svm.isInvalidateCustDetail() && svm.getCustDetail() != null && svm.getCustDetail().getCustMobile() != null) {
-            svm.checkForCustomer(svm.getCustDetail().getCustMobile());
-        } else if (svm.getCustDetail() != null) {
-            updateCustomerDetailView(svm.getCustDetail());
+        if (sellViewModel.isInvalidateCustDetail() && sellViewModel.getCustDetail() != null && sellViewModel.getCustDetail().getCustMobile() != null) {
+            sellViewModel.checkForCustomer(sellViewModel.getCustDetail().getCustMobile());
+        } else if (sellViewModel.getCustDetail() != null) {
+            updateCustomerDetailView(sellViewModel.getCustDetail());
         }
 
         sellBinding.etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
