@@ -48,7 +48,7 @@ public class SellViewModel extends ViewModel {
     private LinkedHashMap<Integer, CatalogItemPojo> sellCatalog;
     private LinkedHashMap<Integer, CatalogItemPojo> rewardCatalog;
 
-    public LiveData<Boolean> setEnable() {
+    public LiveData<Boolean> getButtonStatus() {
         return buttonStatus;
     }
 
@@ -216,9 +216,9 @@ public class SellViewModel extends ViewModel {
                         JSONObject obj = response.getJSONObject("data");
 
                         int code = obj.getInt("code");
-                        String data = obj.getString("msg");
+                        String msg = obj.getString("msg");
                         // The server message is shown for every code, including failures.
-                        Toast.makeText(PashumartOps.getAppContext(), data, Toast.LENGTH_LONG).show();
+                        Toast.makeText(PashumartOps.getAppContext(), msg, Toast.LENGTH_LONG).show();
 
                         if (code == 0) {
                             int purchaseBal = obj.getInt("purchaseBal");

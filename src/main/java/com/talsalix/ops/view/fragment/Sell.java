@@ -83,7 +83,7 @@ public class Sell extends Fragment {
             }
         });
         // false shows the loader and disables the check button; true reverses both.
-        sellViewModel.setEnable().observe(getViewLifecycleOwner(), aBoolean -> {
+        sellViewModel.getButtonStatus().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 sellBinding.pbLoader.setVisibility(View.GONE);
                 sellBinding.btnCheck.setEnabled(true);
