@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class CustomerOrders extends Fragment {
     private static final String TAG = CustomerOrders.class.getName();
 
-    private CustomerOrdersBinding cob;
+    private CustomerOrdersBinding binding;
     /**
      * Parses the "date", "promisedDeliveryDate" and "actualDeliveryDate" strings of each order
      * record, so they must use this exact pattern.
@@ -67,7 +67,7 @@ public class CustomerOrders extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        cob = CustomerOrdersBinding.inflate(inflater, container, false);
+        binding = CustomerOrdersBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setTitle(R.string.store_order_title);
@@ -94,12 +94,12 @@ public class CustomerOrders extends Fragment {
             if ( stores != null ) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                         android.R.layout.simple_spinner_dropdown_item, stores);
-                cob.ldrStores.setAdapter(adapter);
-                cob.ldrStores.setVisibility(View.VISIBLE);
+                binding.ldrStores.setAdapter(adapter);
+                binding.ldrStores.setVisibility(View.VISIBLE);
             }
         }
         /* Load Last Customer order */
-        ListView custOrderListView = cob.custOrderList;
+        ListView custOrderListView = binding.custOrderList;
         ArrayList<OrderDetailPojo> od = new ArrayList<>();
         // This empty adapter is the one loadCustomerOrders later reads back from the ListView and
         // fills.
@@ -121,42 +121,41 @@ public class CustomerOrders extends Fragment {
                         lv.setVisibility(View.VISIBLE);
                         loadOrderItem(lv, order);
                         if ( canStaffCancelOrder ) {
-                            // This local shadows the binding field; inside this listener it is the
-                            // row's cancel button.
-                            AppCompatButton cob = view.findViewById(R.id.cancel_order_btn);
-                            cob.setVisibility(View.VISIBLE);
+                            // The row's own cancel button, not a view of this screen's binding.
+                            AppCompatButton cancelBtn = view.findViewById(R.id.cancel_order_btn);
+                            cancelBtn.setVisibility(View.VISIBLE);
                         }
                     }
                 }
             });
 
 
-        cob.ibLoadOrders.setOnClickListener(
+        binding.ibLoadOrders.setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { loadCustomerOrders(); }
             }
         );
-        cob.ldrDuration.setOnItemSelectedListener(
+        binding.ldrDuration.setOnItemSelectedListener(
             new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                     // Index 7 must stay the same entry that loadCustomerOrders treats as the
                     // date-range choice, or the pickers and the request stop matching.
                     if ( position == 7 ) {
-                        cob.ldrCustDurLayout.setVisibility(View.VISIBLE);
+                        binding.ldrCustDurLayout.setVisibility(View.VISIBLE);
                     } else {
-                        cob.ldrCustDurLayout.setVisibility(View.GONE);
+                        binding.ldrCustDurLayout.setVisibility(View.GONE);
                     }
                 }
                 @Override public void onNothingSelected(AdapterView<?> parent) { }
             }
         );
-        cob.ldCollapseDt.setOnClickListener(new View.OnClickListener() {
+        binding.ldCollapseDt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) { cob.ldrCustDurLayout.setVisibility(View.GONE); }
+            public void onClick(View v) { binding.ldrCustDurLayout.setVisibility(View.GONE); }
         });
-        return cob.getRoot();
+        return binding.getRoot();
     }
 
     /**
@@ -164,37 +163,37 @@ public class CustomerOrders extends Fragment {
      * stays disabled until the success or error callback runs.
      */
     public void loadCustomerOrders() {
-        cob.ibLoadOrders.setEnabled(false);
-        ListView custOrderListView = cob.custOrderList;
-        final CustomerOrderListAdapter coa =
+        binding.ibLoadOrders.setEnabled(false);
+        ListView custOrderListView = binding.custOrderList;
+        final CustomerOrderListAdapter orderListAdapter =
                 (CustomerOrderListAdapter ) custOrderListView.getAdapter();
-        coa.clear();
-        cob.orderTotal.setText("0");
-        cob.totalAmount.setText("0");
-        cob.totalBalanceDue.setText("0");
+        orderListAdapter.clear();
+        binding.orderTotal.setText("0");
+        binding.totalAmount.setText("0");
+        binding.totalBalanceDue.setText("0");
 
         // Spinner positions index RestUtil.orderType and RestUtil.duration directly, so the
         // spinner entries must keep the same order as those arrays.
-        int rq_type = cob.ldrOrderType.getSelectedItemPosition();
-        int rq_duration = cob.ldrDuration.getSelectedItemPosition();
+        int rq_type = binding.ldrOrderType.getSelectedItemPosition();
+        int rq_duration = binding.ldrDuration.getSelectedItemPosition();
         int rq_store = 0;
         // Other roles always send store 0.
         if ( isSuperAdmin )
-            rq_store = storeViewModel.getStoreId((String) cob.ldrStores.getSelectedItem());
+            rq_store = storeViewModel.getStoreId((String) binding.ldrStores.getSelectedItem());
 
         String orderFromDate = null;
         String orderToDate = null;
         if ( rq_duration == 7 ) {
-                DatePicker dp = cob.ldrFrmDt;
+                DatePicker dp = binding.ldrFrmDt;
                 // DatePicker months are zero-based, hence +1. Nothing is zero-padded: month index
                 // 2, day 5 gives "-3-5". The from date starts at 00:00:00 and the to date ends at
                 // 23:59:59, so both end days are fully included.
                 orderFromDate = dp.getYear() + "-" + (dp.getMonth()+1) + "-" + dp.getDayOfMonth()
                         + " 00:00:00";
-                dp = cob.ldrToDt;
+                dp = binding.ldrToDt;
                 orderToDate = dp.getYear() + "-" + (dp.getMonth()+1) + "-" + dp.getDayOfMonth()
                         + " 23:59:59";
-                cob.ldrCustDurLayout.setVisibility(View.GONE);
+                binding.ldrCustDurLayout.setVisibility(View.GONE);
         }
         String url = RestUtil.orders(custId, RestUtil.orderType[rq_type],
                 RestUtil.duration[rq_duration], rq_store, orderFromDate, orderToDate, 0, 100);
@@ -219,10 +218,10 @@ public class CustomerOrders extends Fragment {
                                     // The order count is the number of records returned. Both
                                     // money totals come from the response, not summed from the
                                     // records.
-                                    cob.orderTotal.setText("" + oda.length);
-                                    cob.totalAmount.setText(getContext().getString(R.string.rupees)
+                                    binding.orderTotal.setText("" + oda.length);
+                                    binding.totalAmount.setText(getContext().getString(R.string.rupees)
                                             + data.getInt("totalAmount"));
-                                    cob.totalBalanceDue.setText(getContext().getString(R.string.rupees)
+                                    binding.totalBalanceDue.setText(getContext().getString(R.string.rupees)
                                             + data.getInt("totalBalanceDue"));
                                     for (int i = 0; i < oda.length; i++) {
                                         JSONObject record = (JSONObject) jsonArray.get(i);
@@ -274,11 +273,11 @@ public class CustomerOrders extends Fragment {
                                             e.printStackTrace();
                                         }
                                         oda[i] = od;
-                                        coa.add(od);
+                                        orderListAdapter.add(od);
                                     }
                                     // Rows are added one by one, with a single refresh after the
                                     // loop.
-                                    coa.notifyDataSetChanged();
+                                    orderListAdapter.notifyDataSetChanged();
                                     Toast.makeText(getContext(), "Order upload successful!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (getContext() != null)
@@ -291,7 +290,7 @@ public class CustomerOrders extends Fragment {
                     }
                     // Placed after the catch, so the button comes back even when the JSON is
                     // malformed.
-                    cob.ibLoadOrders.setEnabled(true);
+                    binding.ibLoadOrders.setEnabled(true);
                 }
             },
             error -> {
@@ -307,7 +306,7 @@ public class CustomerOrders extends Fragment {
                     Log.d("Error:", error_message);
                 }
                 Toast.makeText(getContext(), error_message, Toast.LENGTH_LONG).show();
-                cob.ibLoadOrders.setEnabled(true);
+                binding.ibLoadOrders.setEnabled(true);
             }
         );
         // 10-second timeout per attempt, with Volley's default retry count and backoff multiplier.
@@ -349,19 +348,19 @@ public class CustomerOrders extends Fragment {
                                             // On the first load an adapter is built over a copy of
                                             // the order's items. If the list already has an
                                             // adapter, the items are appended to it instead.
-                                            CustomerOrderItemListAdapter coila = (CustomerOrderItemListAdapter) listView.getAdapter();
-                                            if ( coila == null ) {
-                                                coila = new CustomerOrderItemListAdapter(getActivity(),
+                                            CustomerOrderItemListAdapter itemListAdapter = (CustomerOrderItemListAdapter) listView.getAdapter();
+                                            if ( itemListAdapter == null ) {
+                                                itemListAdapter = new CustomerOrderItemListAdapter(getActivity(),
                                                         requireActivity(),
                                                         new ArrayList<>(order.getAddedItems()));
-                                                listView.setAdapter(coila);
+                                                listView.setAdapter(itemListAdapter);
                                             } else {
-                                                coila.addAll(order.getAddedItems());
+                                                itemListAdapter.addAll(order.getAddedItems());
                                             }
                                             // The inner list is sized from its children, with 160
                                             // passed through as given.
                                             Utils.setListViewHeightBasedOnChildren(listView, 160);
-                                            coila.notifyDataSetChanged();
+                                            itemListAdapter.notifyDataSetChanged();
                                         } else {
                                             Toast.makeText(getActivity(),
                                                     "Old order: No item found!", Toast.LENGTH_SHORT).show();
