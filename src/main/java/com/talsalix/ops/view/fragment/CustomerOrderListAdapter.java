@@ -78,17 +78,17 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		final TextView rewardPtsEarned = (TextView) rowView.findViewById(R.id.rewardPtsEarned);
 		rewardPtsEarned.setText(String.valueOf(order.getRewardPtsEarned()));
 
-		final TextView paymentmethod = (TextView) rowView.findViewById(R.id.payment_method);
+		final TextView paymentMethod = (TextView) rowView.findViewById(R.id.payment_method);
 		// The resource name comes from the enum name in lower case, so CREDIT looks up
 		// "payment_method_credit". A constant with no matching string makes getIdentifier return
 		// 0, and getString then throws.
 		int id = context.getResources().getIdentifier("payment_method_"+order.getPaymentMethod().name().toLowerCase(), "string", getContext().getPackageName());
-		paymentmethod.setText(context.getResources().getString(id));
+		paymentMethod.setText(context.getResources().getString(id));
 		// Only CREDIT and REWARD get a colour; other methods keep the colour from the layout.
 		if(order.getPaymentMethod() == OrderDetailPojo.PaymentMethod.CREDIT) {
-			paymentmethod.setTextColor(Color.RED);
+			paymentMethod.setTextColor(Color.RED);
 		} else 	if(order.getPaymentMethod() == OrderDetailPojo.PaymentMethod.REWARD) {
-			paymentmethod.setTextColor(Color.GREEN);
+			paymentMethod.setTextColor(Color.GREEN);
 		}
 		final AppCompatButton markDeliveredBtn = (AppCompatButton) rowView.findViewById(R.id.mark_delivered);
 		final CheckBox orderStatus = (CheckBox) rowView.findViewById(R.id.order_status);
@@ -136,24 +136,23 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		cancelBtn.setTag(R.id.order_id, orderId);
 		cancelBtn.setTag(R.id.order_list_position, positionTag);
 		cancelBtn.setTag(R.id.order_status, orderStatus);
-		(rowView.findViewById(R.id.cancel_order_btn)).setOnClickListener(new View.OnClickListener() {
+		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cancelOrder(v);
 			}
 		});
 
-		final AppCompatButton markDeliverBtn = (AppCompatButton) rowView.findViewById(R.id.mark_delivered);
-		markDeliverBtn.setTag(R.id.order_id, orderId);
-		markDeliverBtn.setTag(R.id.order_list_position, positionTag);
-		markDeliverBtn.setTag(R.id.delivery_status, deliveryStatus);
-		markDeliverBtn.setTag(R.id.not_delivery_status, notDeliveryStatus);
-		markDeliverBtn.setTag(R.id.delivery_label, deliveryLabel);
-		markDeliverBtn.setTag(R.id.delivery_date, deliveryDate);
+		markDeliveredBtn.setTag(R.id.order_id, orderId);
+		markDeliveredBtn.setTag(R.id.order_list_position, positionTag);
+		markDeliveredBtn.setTag(R.id.delivery_status, deliveryStatus);
+		markDeliveredBtn.setTag(R.id.not_delivery_status, notDeliveryStatus);
+		markDeliveredBtn.setTag(R.id.delivery_label, deliveryLabel);
+		markDeliveredBtn.setTag(R.id.delivery_date, deliveryDate);
 		// The button is tagged with itself so markDelivered reaches every view it updates the same
 		// way, through tags.
-		markDeliverBtn.setTag(R.id.mark_delivered, markDeliverBtn);
-		(rowView.findViewById(R.id.mark_delivered)).setOnClickListener(new View.OnClickListener() {
+		markDeliveredBtn.setTag(R.id.mark_delivered, markDeliveredBtn);
+		markDeliveredBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				markDelivered(v);
