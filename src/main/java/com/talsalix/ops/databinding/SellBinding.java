@@ -217,195 +217,195 @@ public final class SellBinding implements ViewBinding {
       id = R.id.add_cust_btn;
       // findViewById searches rootView and all of its descendants. A view found under this ID but
       // of a different class throws ClassCastException, not the missing-view error below.
-      MaterialButton addCustBtn = (MaterialButton) rootView.findViewById(id);
+      MaterialButton addCustBtn = rootView.findViewById(id);
       if (addCustBtn == null) {
         break missingId;
       }
 
       id = R.id.bal_due_remind_btn;
-      MaterialButton balDueRemindBtn = (MaterialButton) rootView.findViewById(id);
+      MaterialButton balDueRemindBtn = rootView.findViewById(id);
       if (balDueRemindBtn == null) {
         break missingId;
       }
 
       id = R.id.btn_check;
-      Button btnCheck = (Button) rootView.findViewById(id);
+      Button btnCheck = rootView.findViewById(id);
       if (btnCheck == null) {
         break missingId;
       }
 
       id = R.id.btn_new_sell;
-      ExtendedFloatingActionButton btnNewSell = (ExtendedFloatingActionButton) rootView.findViewById(id);
+      ExtendedFloatingActionButton btnNewSell = rootView.findViewById(id);
       if (btnNewSell == null) {
         break missingId;
       }
 
       id = R.id.cl_cust_detail;
-      ConstraintLayout clCustDetail = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clCustDetail = rootView.findViewById(id);
       if (clCustDetail == null) {
         break missingId;
       }
 
       id = R.id.cl_search_cust;
-      // The cast must match the element type declared in the layout for this ID. Changing one
+      // The declared type must match the element type in the layout for this ID. Changing one
       // without the other throws ClassCastException at bind time.
-      LinearLayout clSearchCust = (LinearLayout) rootView.findViewById(id);
+      LinearLayout clSearchCust = rootView.findViewById(id);
       if (clSearchCust == null) {
         break missingId;
       }
 
       id = R.id.claim_reward_btn;
-      MaterialButton claimRewardBtn = (MaterialButton) rootView.findViewById(id);
+      MaterialButton claimRewardBtn = rootView.findViewById(id);
       if (claimRewardBtn == null) {
         break missingId;
       }
 
       id = R.id.cust_credit_btn;
-      MaterialButton custCreditBtn = (MaterialButton) rootView.findViewById(id);
+      MaterialButton custCreditBtn = rootView.findViewById(id);
       if (custCreditBtn == null) {
         break missingId;
       }
 
       id = R.id.cust_orders;
-      MaterialButton custOrders = (MaterialButton) rootView.findViewById(id);
+      MaterialButton custOrders = rootView.findViewById(id);
       if (custOrders == null) {
         break missingId;
       }
 
       id = R.id.cust_profile_edit;
-      MaterialButton custProfileEdit = (MaterialButton) rootView.findViewById(id);
+      MaterialButton custProfileEdit = rootView.findViewById(id);
       if (custProfileEdit == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) rootView.findViewById(id);
+      EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.pb_loader;
-      ProgressBar pbLoader = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pbLoader = rootView.findViewById(id);
       if (pbLoader == null) {
         break missingId;
       }
 
       id = R.id.refer_n_earn_btn;
-      MaterialButton referNEarnBtn = (MaterialButton) rootView.findViewById(id);
+      MaterialButton referNEarnBtn = rootView.findViewById(id);
       if (referNEarnBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_balance_due_label;
-      TextView tvBalanceDueLabel = (TextView) rootView.findViewById(id);
+      TextView tvBalanceDueLabel = rootView.findViewById(id);
       if (tvBalanceDueLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_balance_due_val;
-      TextView tvBalanceDueVal = (TextView) rootView.findViewById(id);
+      TextView tvBalanceDueVal = rootView.findViewById(id);
       if (tvBalanceDueVal == null) {
         break missingId;
       }
 
       id = R.id.tv_credit_bal_label;
-      TextView tvCreditBalLabel = (TextView) rootView.findViewById(id);
+      TextView tvCreditBalLabel = rootView.findViewById(id);
       if (tvCreditBalLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_credit_bal_val;
-      TextView tvCreditBalVal = (TextView) rootView.findViewById(id);
+      TextView tvCreditBalVal = rootView.findViewById(id);
       if (tvCreditBalVal == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_id;
-      TextView tvCustId = (TextView) rootView.findViewById(id);
+      TextView tvCustId = rootView.findViewById(id);
       if (tvCustId == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_mobile_num;
-      TextView tvCustMobileNum = (TextView) rootView.findViewById(id);
+      TextView tvCustMobileNum = rootView.findViewById(id);
       if (tvCustMobileNum == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_name;
-      TextView tvCustName = (TextView) rootView.findViewById(id);
+      TextView tvCustName = rootView.findViewById(id);
       if (tvCustName == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_type;
-      TextView tvCustType = (TextView) rootView.findViewById(id);
+      TextView tvCustType = rootView.findViewById(id);
       if (tvCustType == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_type_label;
-      TextView tvCustTypeLabel = (TextView) rootView.findViewById(id);
+      TextView tvCustTypeLabel = rootView.findViewById(id);
       if (tvCustTypeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_dispenser_id;
-      TextView tvDispenserId = (TextView) rootView.findViewById(id);
+      TextView tvDispenserId = rootView.findViewById(id);
       if (tvDispenserId == null) {
         break missingId;
       }
 
       id = R.id.tv_error_msg;
-      TextView tvErrorMsg = (TextView) rootView.findViewById(id);
+      TextView tvErrorMsg = rootView.findViewById(id);
       if (tvErrorMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_lending_limit_label;
-      TextView tvLendingLimitLabel = (TextView) rootView.findViewById(id);
+      TextView tvLendingLimitLabel = rootView.findViewById(id);
       if (tvLendingLimitLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_lending_limit_val;
-      TextView tvLendingLimitVal = (TextView) rootView.findViewById(id);
+      TextView tvLendingLimitVal = rootView.findViewById(id);
       if (tvLendingLimitVal == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_bal_label;
-      TextView tvPurchaseBalLabel = (TextView) rootView.findViewById(id);
+      TextView tvPurchaseBalLabel = rootView.findViewById(id);
       if (tvPurchaseBalLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_bal_val;
-      TextView tvPurchaseBalVal = (TextView) rootView.findViewById(id);
+      TextView tvPurchaseBalVal = rootView.findViewById(id);
       if (tvPurchaseBalVal == null) {
         break missingId;
       }
 
       id = R.id.tv_reward_bal_label;
-      TextView tvRewardBalLabel = (TextView) rootView.findViewById(id);
+      TextView tvRewardBalLabel = rootView.findViewById(id);
       if (tvRewardBalLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_reward_bal_val;
-      TextView tvRewardBalVal = (TextView) rootView.findViewById(id);
+      TextView tvRewardBalVal = rootView.findViewById(id);
       if (tvRewardBalVal == null) {
         break missingId;
       }
 
       id = R.id.tv_reward_total_label;
-      TextView tvRewardTotalLabel = (TextView) rootView.findViewById(id);
+      TextView tvRewardTotalLabel = rootView.findViewById(id);
       if (tvRewardTotalLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_reward_total_val;
-      TextView tvRewardTotalVal = (TextView) rootView.findViewById(id);
+      TextView tvRewardTotalVal = rootView.findViewById(id);
       if (tvRewardTotalVal == null) {
         break missingId;
       }

@@ -184,31 +184,31 @@ public final class ShopBinding implements ViewBinding {
     // when several are missing.
     missingId: {
       id = R.id.btn_go_to_cart;
-      Button btnGoToCart = (Button) rootView.findViewById(id);
+      Button btnGoToCart = rootView.findViewById(id);
       if (btnGoToCart == null) {
         break missingId;
       }
 
       id = R.id.cb_credit_bal;
-      CheckBox cbCreditBal = (CheckBox) rootView.findViewById(id);
+      CheckBox cbCreditBal = rootView.findViewById(id);
       if (cbCreditBal == null) {
         break missingId;
       }
 
       id = R.id.cb_redeem_reward;
-      CheckBox cbRedeemReward = (CheckBox) rootView.findViewById(id);
+      CheckBox cbRedeemReward = rootView.findViewById(id);
       if (cbRedeemReward == null) {
         break missingId;
       }
 
       id = R.id.cd_redeemable_credit_bal;
-      TextView cdRedeemableCreditBal = (TextView) rootView.findViewById(id);
+      TextView cdRedeemableCreditBal = rootView.findViewById(id);
       if (cdRedeemableCreditBal == null) {
         break missingId;
       }
 
       id = R.id.cd_redeemable_points;
-      TextView cdRedeemablePoints = (TextView) rootView.findViewById(id);
+      TextView cdRedeemablePoints = rootView.findViewById(id);
       if (cdRedeemablePoints == null) {
         break missingId;
       }
@@ -216,13 +216,13 @@ public final class ShopBinding implements ViewBinding {
       id = R.id.et_phone;
       // SellBinding looks up the same ID name. Each binding searches only the tree it is given, so
       // the shared name never mixes views from the two layouts.
-      EditText etPhone = (EditText) rootView.findViewById(id);
+      EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.et_quantity;
-      EditText etQuantity = (EditText) rootView.findViewById(id);
+      EditText etQuantity = rootView.findViewById(id);
       if (etQuantity == null) {
         break missingId;
       }
@@ -230,122 +230,122 @@ public final class ShopBinding implements ViewBinding {
       id = R.id.rb_bags;
       // RadioButtons are searched from the root, not from their RadioGroups. findViewById walks
       // the whole subtree, so moving a button between groups in the layout needs no change here.
-      RadioButton rbBags = (RadioButton) rootView.findViewById(id);
+      RadioButton rbBags = rootView.findViewById(id);
       if (rbBags == null) {
         break missingId;
       }
 
       id = R.id.rb_chokar;
-      RadioButton rbChokar = (RadioButton) rootView.findViewById(id);
+      RadioButton rbChokar = rootView.findViewById(id);
       if (rbChokar == null) {
         break missingId;
       }
 
       id = R.id.rb_chunni;
-      RadioButton rbChunni = (RadioButton) rootView.findViewById(id);
+      RadioButton rbChunni = rootView.findViewById(id);
       if (rbChunni == null) {
         break missingId;
       }
 
       id = R.id.rb_credit;
-      RadioButton rbCredit = (RadioButton) rootView.findViewById(id);
+      RadioButton rbCredit = rootView.findViewById(id);
       if (rbCredit == null) {
         break missingId;
       }
 
       id = R.id.rb_four;
-      RadioButton rbFour = (RadioButton) rootView.findViewById(id);
+      RadioButton rbFour = rootView.findViewById(id);
       if (rbFour == null) {
         break missingId;
       }
 
       id = R.id.rb_money;
-      RadioButton rbMoney = (RadioButton) rootView.findViewById(id);
+      RadioButton rbMoney = rootView.findViewById(id);
       if (rbMoney == null) {
         break missingId;
       }
 
       id = R.id.rb_one;
-      RadioButton rbOne = (RadioButton) rootView.findViewById(id);
+      RadioButton rbOne = rootView.findViewById(id);
       if (rbOne == null) {
         break missingId;
       }
 
       id = R.id.rb_pashu_aahaar;
-      RadioButton rbPashuAahaar = (RadioButton) rootView.findViewById(id);
+      RadioButton rbPashuAahaar = rootView.findViewById(id);
       if (rbPashuAahaar == null) {
         break missingId;
       }
 
       id = R.id.rb_prepaid;
-      RadioButton rbPrepaid = (RadioButton) rootView.findViewById(id);
+      RadioButton rbPrepaid = rootView.findViewById(id);
       if (rbPrepaid == null) {
         break missingId;
       }
 
       id = R.id.rb_three;
-      RadioButton rbThree = (RadioButton) rootView.findViewById(id);
+      RadioButton rbThree = rootView.findViewById(id);
       if (rbThree == null) {
         break missingId;
       }
 
       id = R.id.rb_two;
-      RadioButton rbTwo = (RadioButton) rootView.findViewById(id);
+      RadioButton rbTwo = rootView.findViewById(id);
       if (rbTwo == null) {
         break missingId;
       }
 
       id = R.id.rb_weight;
-      RadioButton rbWeight = (RadioButton) rootView.findViewById(id);
+      RadioButton rbWeight = rootView.findViewById(id);
       if (rbWeight == null) {
         break missingId;
       }
 
       id = R.id.rg_buy_type_options;
-      RadioGroup rgBuyTypeOptions = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgBuyTypeOptions = rootView.findViewById(id);
       if (rgBuyTypeOptions == null) {
         break missingId;
       }
 
       id = R.id.rg_cattle_feed_options;
-      RadioGroup rgCattleFeedOptions = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgCattleFeedOptions = rootView.findViewById(id);
       if (rgCattleFeedOptions == null) {
         break missingId;
       }
 
       id = R.id.rg_payment_mode;
-      RadioGroup rgPaymentMode = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgPaymentMode = rootView.findViewById(id);
       if (rgPaymentMode == null) {
         break missingId;
       }
 
       id = R.id.rg_quantity_choices;
-      RadioGroup rgQuantityChoices = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgQuantityChoices = rootView.findViewById(id);
       if (rgQuantityChoices == null) {
         break missingId;
       }
 
       id = R.id.tg_btn_bagSize;
       // The resource name is matched exactly as written, including its mixed case.
-      ToggleButton tgBtnBagSize = (ToggleButton) rootView.findViewById(id);
+      ToggleButton tgBtnBagSize = rootView.findViewById(id);
       if (tgBtnBagSize == null) {
         break missingId;
       }
 
       id = R.id.tv_cust_mobile_label;
-      TextView tvCustMobileLabel = (TextView) rootView.findViewById(id);
+      TextView tvCustMobileLabel = rootView.findViewById(id);
       if (tvCustMobileLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_final_val;
-      TextView tvFinalVal = (TextView) rootView.findViewById(id);
+      TextView tvFinalVal = rootView.findViewById(id);
       if (tvFinalVal == null) {
         break missingId;
       }
 
       id = R.id.tv_price_per_unit_val;
-      TextView tvPricePerUnitVal = (TextView) rootView.findViewById(id);
+      TextView tvPricePerUnitVal = rootView.findViewById(id);
       if (tvPricePerUnitVal == null) {
         break missingId;
       }

@@ -59,26 +59,26 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 
 		OrderDetailPojo order = orderList.get(position);
 
-		final TextView positionTag = (TextView) rowView.findViewById(R.id.order_list_position);
+		final TextView positionTag = rowView.findViewById(R.id.order_list_position);
 		// The row's list index is kept as text here because the click handlers read it back and
 		// parse it with Integer.valueOf, so this text must stay a plain integer.
 		positionTag.setText(String.valueOf(position));
-		final TextView storeId = (TextView) rowView.findViewById(R.id.store_id);
+		final TextView storeId = rowView.findViewById(R.id.store_id);
 		// The trailing dash joins the store id to the order id shown next to it.
 		storeId.setText(String.valueOf(order.getStoreId()) + "-");
-		final TextView orderId = (TextView) rowView.findViewById(R.id.order_id);
+		final TextView orderId = rowView.findViewById(R.id.order_id);
 		orderId.setText(String.valueOf(order.getId()));
-		final TextView custName = (TextView) rowView.findViewById(R.id.cust_name);
+		final TextView custName = rowView.findViewById(R.id.cust_name);
 		custName.setText(order.getCustName() + " (" + order.getCustId() + ")");
-		final TextView total = (TextView) rowView.findViewById(R.id.total);
+		final TextView total = rowView.findViewById(R.id.total);
 		// The currency is followed directly by the rounded total, so 149.5 shows as 150.
 		total.setText(order.getCurrency() + String.valueOf(Math.round(order.getSpTotal())));
-		final TextView orderDate = (TextView) rowView.findViewById(R.id.order_date);
+		final TextView orderDate = rowView.findViewById(R.id.order_date);
 		orderDate.setText(String.valueOf(df.format(order.getDate())));
-		final TextView rewardPtsEarned = (TextView) rowView.findViewById(R.id.rewardPtsEarned);
+		final TextView rewardPtsEarned = rowView.findViewById(R.id.rewardPtsEarned);
 		rewardPtsEarned.setText(String.valueOf(order.getRewardPtsEarned()));
 
-		final TextView paymentMethod = (TextView) rowView.findViewById(R.id.payment_method);
+		final TextView paymentMethod = rowView.findViewById(R.id.payment_method);
 		// The resource name comes from the enum name in lower case, so CREDIT looks up
 		// "payment_method_credit". A constant with no matching string makes getIdentifier return
 		// 0, and getString then throws.
@@ -90,12 +90,12 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		} else 	if(order.getPaymentMethod() == OrderDetailPojo.PaymentMethod.REWARD) {
 			paymentMethod.setTextColor(Color.GREEN);
 		}
-		final AppCompatButton markDeliveredBtn = (AppCompatButton) rowView.findViewById(R.id.mark_delivered);
-		final CheckBox orderStatus = (CheckBox) rowView.findViewById(R.id.order_status);
-		final CheckBox deliveryStatus = (CheckBox) rowView.findViewById(R.id.delivery_status);
-		final CheckBox notDeliveryStatus = (CheckBox) rowView.findViewById(R.id.not_delivery_status);
-		final TextView deliveryDate = (TextView) rowView.findViewById(R.id.delivery_date);
-		final TextView deliveryLabel = (TextView) rowView.findViewById(R.id.delivery_label);
+		final AppCompatButton markDeliveredBtn = rowView.findViewById(R.id.mark_delivered);
+		final CheckBox orderStatus = rowView.findViewById(R.id.order_status);
+		final CheckBox deliveryStatus = rowView.findViewById(R.id.delivery_status);
+		final CheckBox notDeliveryStatus = rowView.findViewById(R.id.not_delivery_status);
+		final TextView deliveryDate = rowView.findViewById(R.id.delivery_date);
+		final TextView deliveryLabel = rowView.findViewById(R.id.delivery_label);
 		// These boxes only show state; they change only after a server reply.
 		deliveryStatus.setClickable(false);
 		orderStatus.setClickable(false);
@@ -128,7 +128,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 				deliveryDate.setText(String.valueOf(df.format(order.getPromisedDeliveryDate())));
 			markDeliveredBtn.setVisibility(View.VISIBLE);
 		}
-		final AppCompatButton cancelBtn = (AppCompatButton) rowView.findViewById(R.id.cancel_order_btn);
+		final AppCompatButton cancelBtn = rowView.findViewById(R.id.cancel_order_btn);
 		// CustomerOrders shows this button on expanded rows by role; a cancelled order's stays disabled.
 		cancelBtn.setEnabled(order.getStatus() == 1);
 		// Tags are keyed by view ids, and cancelOrder reads them back with the same keys; if a key
@@ -194,7 +194,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 							for (OrderDetailPojo.OrderItemPojo item : order.getAddedItems()) {
 								// Volley delivers replies on the main thread, so the catalog count
 								// and the row views can be changed here directly.
-								CatalogItemPojo cat = (CatalogItemPojo) sellViewModel.getCatalog().get(item.getProductId());
+								CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
 								// A product not in the catalog is skipped.
 								if (cat != null)
 									cat.setCount(cat.getCount() + item.getQuantity()); //we are on ui thread here
