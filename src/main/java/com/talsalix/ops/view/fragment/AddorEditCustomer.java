@@ -40,7 +40,7 @@ public class AddorEditCustomer extends Fragment {
     private AddOrEditCustomerBinding binding;
     private SellViewModel sellViewModel;
     private RouteViewModel routeViewModel;
-    ArrayAdapter<String> rAdapter;
+    ArrayAdapter<String> routeAdapter;
     /**
      * A custId of 0 makes requestToAddorEditCustomer build an add URL. Any other value edits that
      * customer.
@@ -59,13 +59,13 @@ public class AddorEditCustomer extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_or_edit_customer_label);
 
         routeViewModel = new ViewModelProvider(requireActivity()).get(RouteViewModel.class);
-        // The edit branch below reads rAdapter, so it expects getRoutes to return a non-null
+        // The edit branch below reads routeAdapter, so it expects getRoutes to return a non-null
         // array.
         String[] routes = routeViewModel.getRoutes(false);
         if(routes != null) {
-            rAdapter = new ArrayAdapter<>(getContext(),
+            routeAdapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, routes);
-            binding.custRoutes.setAdapter(rAdapter);
+            binding.custRoutes.setAdapter(routeAdapter);
         }
 
         Bundle bundle = getArguments();
@@ -84,10 +84,10 @@ public class AddorEditCustomer extends Fragment {
             binding.etNewCustLendingLimit.setText(String.valueOf(sellViewModel.getCustDetail().getLendingLimit()));
             binding.etNewCustLocation.setText(sellViewModel.getCustDetail().getLocation());
             //set spinner
-            int rPosition = rAdapter.getPosition(routeViewModel.getRouteName(sellViewModel.getCustDetail().getRouteId()));
+            int routePosition = routeAdapter.getPosition(routeViewModel.getRouteName(sellViewModel.getCustDetail().getRouteId()));
             // ArrayAdapter.getPosition returns -1 when the route name is not among the adapter's
             // items.
-            binding.custRoutes.setSelection(rPosition);
+            binding.custRoutes.setSelection(routePosition);
             // The custType spinner entries must follow the declaration order of CustomerType,
             // because the ordinal is used here and again when submitting.
             binding.custType.setSelection(sellViewModel.getCustDetail().getCustomerType().ordinal());

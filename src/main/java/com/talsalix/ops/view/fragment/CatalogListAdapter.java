@@ -58,18 +58,18 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         TextView skuTxtView = rowView.findViewById(R.id.item_sku);
         skuTxtView.setText(cat.getSku());
 
-        TextView aqtyTxtView = rowView.findViewById(R.id.available_qty);
-        aqtyTxtView.setText(String.valueOf(cat.getCount()));
+        TextView availableQtyTxtView = rowView.findViewById(R.id.available_qty);
+        availableQtyTxtView.setText(String.valueOf(cat.getCount()));
 
         TextView priceTxtView = rowView.findViewById(R.id.item_price);
 
-        LinearLayout btnLL = rowView.findViewById(R.id.add_rem_btn_layout);
+        LinearLayout btnLayout = rowView.findViewById(R.id.add_rem_btn_layout);
         // With no customer, the buttons are disabled and the row shows a quantity of 0. The button
         // layout's visibility is left as inflated.
         if(sellViewModel.isCustomerAvailable()) {
             int q = sellViewModel.getOrderDetail().getItemQuantity(Integer.valueOf(cat.getId()));
             setBtnStatus(rowView, q, cat.getCount() > 0);
-            btnLL.setVisibility(View.VISIBLE);
+            btnLayout.setVisibility(View.VISIBLE);
         } else {
             setBtnStatus(rowView, 0, false);
         }
@@ -152,20 +152,20 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
     private void setBtnStatus(View rowView, int qty, boolean enable){
         MaterialButton addBtn = rowView.findViewById(R.id.add_item);
         ImageButton plusBtn = rowView.findViewById(R.id.btn_plus);
-        ImageButton minBtn = rowView.findViewById(R.id.btn_minus);
+        ImageButton minusBtn = rowView.findViewById(R.id.btn_minus);
         addBtn.setEnabled(enable);
 
         TextView addedQty = rowView.findViewById(R.id.added_quantity);
         if( qty == 0 ){
             addedQty.setText(String.valueOf(qty));
             addBtn.setVisibility(View.VISIBLE);
-            minBtn.setVisibility(View.GONE);
+            minusBtn.setVisibility(View.GONE);
             addedQty.setVisibility(View.GONE);
             plusBtn.setVisibility(View.GONE);
         } else {
             addedQty.setText(String.valueOf(qty));
             addBtn.setVisibility(View.GONE);
-            minBtn.setVisibility(View.VISIBLE);
+            minusBtn.setVisibility(View.VISIBLE);
             addedQty.setVisibility(View.VISIBLE);
             plusBtn.setVisibility(View.VISIBLE);
         }

@@ -104,10 +104,10 @@ public class CreditBalance extends Fragment {
             cbBinding.btnCredit.setEnabled(false);
             sellViewModel.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
+                public void onChanged(Boolean success) {
                     // Balances are redrawn only on success. On either result the field is cleared,
                     // the history is reloaded and the button is enabled again.
-                    if(aBoolean) {
+                    if(success) {
                         cbBinding.tvPurchaseBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getPurchaseBal());
                         cbBinding.tvCreditBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getCreditBalance());
                         cbBinding.tvBalanceDueVal.setText("\u20B9" + sellViewModel.getCustDetail().getBalanceDue());
@@ -148,7 +148,7 @@ public class CreditBalance extends Fragment {
         String url = RestUtil.getCreditHistory(""+custId);
 
         RequestQueue queue = PashumartOps.getRequestQueue();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -213,7 +213,7 @@ public class CreditBalance extends Fragment {
             Toast.makeText(getContext(), errMsg, duration).show();
         });
 
-        queue.add(stringRequest);
+        queue.add(request);
 
     };
 }

@@ -80,8 +80,8 @@ public class Customer extends Fragment {
             SharedPreferences pref = getActivity().getSharedPreferences("user_details", Context.MODE_PRIVATE);
             String staffName = pref.getString("staffName", "");
             String storeName = pref.getString("storeName", "");
-            String t = getString(R.string.hello) + " " + staffName + ", " + storeName;
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(t);
+            String title = getString(R.string.hello) + " " + staffName + ", " + storeName;
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         }
         //initialise product catalogue not already initialised.

@@ -124,11 +124,11 @@ public class CustomerListAdapter extends ArrayAdapter<CustDetailPoJo> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date dueDt = sdf.parse(dueDate);
-            Calendar startCal = Calendar.getInstance();
-            Calendar endCal = Calendar.getInstance();
-            endCal.setTime(dueDt);
-            long startTime = endCal.getTimeInMillis();
-            long endTime = startCal.getTimeInMillis();
+            Calendar nowCal = Calendar.getInstance();
+            Calendar dueCal = Calendar.getInstance();
+            dueCal.setTime(dueDt);
+            long startTime = dueCal.getTimeInMillis();
+            long endTime = nowCal.getTimeInMillis();
             daysPast = (endTime - startTime) / (1000 * 60 * 60 * 24);
         } catch (ParseException e) {
             e.printStackTrace();

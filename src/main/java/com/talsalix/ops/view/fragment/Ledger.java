@@ -73,10 +73,10 @@ public class Ledger  extends Fragment {
 
         ledgerBinding.ldrDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 7 is the custom date range and must stay at the same index as in
                 // RestUtil.duration, which loadReport checks too.
-                if(i == 7)
+                if(position == 7)
                     ledgerBinding.ldrCustDurLayout.setVisibility(View.VISIBLE);
                 else
                     ledgerBinding.ldrCustDurLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class Ledger  extends Fragment {
                                 stringColNo = obj.getInt("stringColNo");
                             }
                             JSONObject headers = obj.getJSONObject("headers");
-                            LinearLayout rl = ledgerBinding.reportLayout;
+                            LinearLayout reportLayout = ledgerBinding.reportLayout;
                             LinearLayout ll = new LinearLayout(getContext());
 
                             for(int i = 0; i < numOfCols; i++) {
@@ -177,7 +177,7 @@ public class Ledger  extends Fragment {
                                         ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)));
                                 ll.addView(t);
                             }
-                            rl.addView(ll);
+                            reportLayout.addView(ll);
 
                             JSONArray data = obj.getJSONArray("data");
                             for(int i = 0; i < numOfRows; i++) {
@@ -205,7 +205,7 @@ public class Ledger  extends Fragment {
                                             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)));
                                     ll.addView(t);
                                 }
-                                rl.addView(ll);
+                                reportLayout.addView(ll);
                             }
 
                             Toast.makeText(getContext(), "Report loaded successfully!",Toast.LENGTH_SHORT).show();

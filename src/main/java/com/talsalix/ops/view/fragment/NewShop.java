@@ -74,11 +74,11 @@ public class NewShop extends Fragment {
         });
         // Tied to the view lifecycle, so callbacks stop once the view is destroyed. Every status
         // ends the refresh spinner; only 6 also rebuilds the list.
-        sellViewModel.getCatalogStatus().observe(getViewLifecycleOwner(), integer -> {
-                if (integer == 6) {
+        sellViewModel.getCatalogStatus().observe(getViewLifecycleOwner(), status -> {
+                if (status == 6) {
                     updateCatalog();
                     binding.refreshInv.setRefreshing(false);
-                } else if (integer == 2 || integer == 3) {
+                } else if (status == 2 || status == 3) {
                     binding.refreshInv.setRefreshing(false);
                 } else {
                     binding.refreshInv.setRefreshing(false);

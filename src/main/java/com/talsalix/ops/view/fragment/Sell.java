@@ -62,17 +62,17 @@ public class Sell extends Fragment {
         });
         // Tied to the view lifecycle, so it stops with the view. The add-customer button is hidden
         // first and shown again only for code 4.
-        sellViewModel.getCallStatus().observe(getViewLifecycleOwner(), integer -> {
+        sellViewModel.getCallStatus().observe(getViewLifecycleOwner(), status -> {
             // 0 = success, 4 = mobile not found, 3 = timeout, other = failure
             sellBinding.addCustBtn.setVisibility(View.GONE);
-            if (integer == 0) {
+            if (status == 0) {
                 updateCustomerDetailView(sellViewModel.getCustDetail());
-            } else if (integer == 4) {
+            } else if (status == 4) {
                 sellBinding.tvErrorMsg.setText(getString(R.string.mobile_not_found_msg));
                 sellBinding.tvErrorMsg.setVisibility(View.VISIBLE);
                 sellBinding.addCustBtn.setVisibility(View.VISIBLE);
                 sellBinding.clCustDetail.setVisibility(View.INVISIBLE);
-            } else if (integer == 3) {
+            } else if (status == 3) {
                 sellBinding.tvErrorMsg.setText(getString(R.string.api_timeout_msg));
                 sellBinding.tvErrorMsg.setVisibility(View.VISIBLE);
                 sellBinding.clCustDetail.setVisibility(View.INVISIBLE);
@@ -83,8 +83,8 @@ public class Sell extends Fragment {
             }
         });
         // false shows the loader and disables the check button; true reverses both.
-        sellViewModel.getButtonStatus().observe(getViewLifecycleOwner(), aBoolean -> {
-            if (aBoolean) {
+        sellViewModel.getButtonStatus().observe(getViewLifecycleOwner(), enabled -> {
+            if (enabled) {
                 sellBinding.pbLoader.setVisibility(View.GONE);
                 sellBinding.btnCheck.setEnabled(true);
             } else {
