@@ -67,7 +67,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // With no customer, the buttons are disabled and the row shows a quantity of 0. The button
         // layout's visibility is left as inflated.
         if(sellViewModel.isCustomerAvailable()) {
-            int q = sellViewModel.getOrderDetail().getItemQuantity(Integer.valueOf(cat.getId()));
+            int q = sellViewModel.getOrderDetail().getItemQuantity(cat.getId());
             setBtnStatus(rowView, q, cat.getCount() > 0);
             btnLayout.setVisibility(View.VISIBLE);
         } else {
@@ -122,7 +122,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
     private void addItem(CustDetailPoJo cust, OrderDetailPojo cart, CatalogItemPojo cat, View rowView, int qty){
         // q is the quantity after adding, and it may not exceed the available count. A reward item
         // that exceeds the reward balance only gets a warning and is still added.
-        int q = cart.getItemQuantity(Integer.valueOf(cat.getId())) + qty;
+        int q = cart.getItemQuantity(cat.getId()) + qty;
         if ( q <= cat.getCount()){
             if(cat.isForReward() && q * cat.getPrice() > cust.getRewardBalance())
                 Toast.makeText(rowView.getContext().getApplicationContext(), R.string.insufficient_reward_bal, Toast.LENGTH_LONG).show();
@@ -139,8 +139,8 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // The quantity never goes below 0. For example, 1 minus 1 is written to the cart as 0, not
         // removed.
         int q = 0;
-            if (cart.getItemQuantity(Integer.valueOf(cat.getId())) > qty)
-                q = cart.getItemQuantity(Integer.valueOf(cat.getId())) - qty;
+            if (cart.getItemQuantity(cat.getId()) > qty)
+                q = cart.getItemQuantity(cat.getId()) - qty;
         cart.addOrUpdateItem(cat.getId(), q);
         setBtnStatus(rowView, q, true);
     }

@@ -215,5 +215,5 @@ public class CreditBalance extends Fragment {
 
         queue.add(request);
 
-    };
+    }
 }

@@ -42,7 +42,7 @@ public class CreditHistoryListAdapter extends ArrayAdapter<CreditHistoryPojo> {
 
         CreditHistoryPojo c= list.get(position);
         ((TextView)rowView.findViewById(R.id.id)).setText(""+c.getId());
-        ((TextView)rowView.findViewById(R.id.date)).setText(String.valueOf(df.format(c.getDate())));
+        ((TextView)rowView.findViewById(R.id.date)).setText(df.format(c.getDate()));
         String txnType = c.getTxnType();
         ((TextView)rowView.findViewById(R.id.txn_type)).setText(txnType);
         // Rounded to the nearest whole rupee: 12.5 becomes 13 and 12.4 becomes 12.
@@ -64,12 +64,12 @@ public class CreditHistoryListAdapter extends ArrayAdapter<CreditHistoryPojo> {
             ((TextView) rowView.findViewById(R.id.balance_due)).setText("-\u20B9" + Math.round(c.getBalanceDue()));
         }
         return rowView;
-    };
+    }
 
     @Override
     public int getCount() {
         // The count is read from the list shared with ArrayAdapter, which add() and clear()
         // change.
         return list.size();
-    } ;
+    }
 }

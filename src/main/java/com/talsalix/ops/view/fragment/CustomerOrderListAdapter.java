@@ -74,7 +74,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		// The currency is followed directly by the rounded total, so 149.5 shows as 150.
 		total.setText(order.getCurrency() + String.valueOf(Math.round(order.getSpTotal())));
 		final TextView orderDate = rowView.findViewById(R.id.order_date);
-		orderDate.setText(String.valueOf(df.format(order.getDate())));
+		orderDate.setText(df.format(order.getDate()));
 		final TextView rewardPtsEarned = rowView.findViewById(R.id.rewardPtsEarned);
 		rewardPtsEarned.setText(String.valueOf(order.getRewardPtsEarned()));
 
@@ -117,7 +117,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 			deliveryLabel.setText(R.string.actual_delivery_date);
 			// With no date, the field keeps the text from the layout.
 			if(order.getActualDeliveryDate() != null)
-				deliveryDate.setText(String.valueOf(df.format(order.getActualDeliveryDate())));
+				deliveryDate.setText(df.format(order.getActualDeliveryDate()));
 			markDeliveredBtn.setVisibility(View.INVISIBLE);
 		} else {
 			deliveryStatus.setChecked(false);
@@ -125,7 +125,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 			notDeliveryStatus.setVisibility(View.VISIBLE);
 			deliveryLabel.setText(R.string.promised_delivery_date);
 			if(order.getPromisedDeliveryDate() != null)
-				deliveryDate.setText(String.valueOf(df.format(order.getPromisedDeliveryDate())));
+				deliveryDate.setText(df.format(order.getPromisedDeliveryDate()));
 			markDeliveredBtn.setVisibility(View.VISIBLE);
 		}
 		final AppCompatButton cancelBtn = rowView.findViewById(R.id.cancel_order_btn);
