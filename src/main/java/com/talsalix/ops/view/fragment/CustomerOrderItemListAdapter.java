@@ -56,9 +56,9 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
                 sellingPrice = item.getSellingPrice();
             }
             // Reward items show no rupee sign.
-            String cur = cat.isForReward() ? "" :"₹";
+            String currency = cat.isForReward() ? "" :"₹";
             tv = rowView.findViewById(R.id.item_price);
-            tv.setText(cur + Math.round(sellingPrice));
+            tv.setText(currency + Math.round(sellingPrice));
             tv = rowView.findViewById(R.id.item_quantity);
             tv.setText(" x " + item.getQuantity());
 
@@ -69,7 +69,7 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
                 total = item.getTotal();
             }
             tv = rowView.findViewById(R.id.total_amount);
-            tv.setText(cur+ Math.round(total));
+            tv.setText(currency+ Math.round(total));
 
         } catch (Exception e) {
             e.printStackTrace();

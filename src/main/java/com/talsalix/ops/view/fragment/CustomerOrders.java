@@ -100,11 +100,11 @@ public class CustomerOrders extends Fragment {
         }
         /* Load Last Customer order */
         ListView custOrderListView = binding.custOrderList;
-        ArrayList<OrderDetailPojo> od = new ArrayList<>();
+        ArrayList<OrderDetailPojo> orders = new ArrayList<>();
         // This empty adapter is the one loadCustomerOrders later reads back from the ListView and
         // fills.
         CustomerOrderListAdapter lastOrderListAdapter = new CustomerOrderListAdapter(getActivity(),
-                    requireActivity(), od);
+                    requireActivity(), orders);
         custOrderListView.setAdapter(lastOrderListAdapter);
         custOrderListView.setOnItemClickListener(
             new AdapterView.OnItemClickListener() {
@@ -112,14 +112,14 @@ public class CustomerOrders extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     OrderDetailPojo order =
                             (OrderDetailPojo) parent.getItemAtPosition(position);
-                    LinearLayout oi = view.findViewById(R.id.additional_order_information);
-                    oi.setVisibility(View.VISIBLE);
-                    ListView lv = view.findViewById(R.id.order_item_list_view);
+                    LinearLayout additionalInfo = view.findViewById(R.id.additional_order_information);
+                    additionalInfo.setVisibility(View.VISIBLE);
+                    ListView itemListView = view.findViewById(R.id.order_item_list_view);
                     // Items are fetched only while the inner list is still hidden, so tapping an
                     // already expanded row sends no second request.
-                    if ( lv.getVisibility() == View.GONE ) {
-                        lv.setVisibility(View.VISIBLE);
-                        loadOrderItem(lv, order);
+                    if ( itemListView.getVisibility() == View.GONE ) {
+                        itemListView.setVisibility(View.VISIBLE);
+                        loadOrderItem(itemListView, order);
                         if ( canStaffCancelOrder ) {
                             // The row's own cancel button, not a view of this screen's binding.
                             AppCompatButton cancelBtn = view.findViewById(R.id.cancel_order_btn);

@@ -79,12 +79,12 @@ public class Payment extends Fragment {
             }
         });
         binding.applyDiscount.setOnClickListener(v -> {
-            OrderDetailPojo o = sellViewModel.getOrderDetail();
-            String d = binding.etDiscount.getText().toString();
+            OrderDetailPojo orderDetail = sellViewModel.getOrderDetail();
+            String discountText = binding.etDiscount.getText().toString();
             // Text that is not a number marks the field and leaves the cart's discount as it was.
             int discount = 0;
             try {
-               discount = Integer.parseInt(d);
+               discount = Integer.parseInt(discountText);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 binding.etDiscount.setError("Invalid discount");
@@ -92,15 +92,15 @@ public class Payment extends Fragment {
             }
             // Example: spTotal 500.4 and discount 50 give 450.4, shown as 450. A discount above
             // spTotal is refused and the cart keeps its old discount.
-            float p = o.getSpTotal() - discount;
-            if (p < 0) {
+            float payable = orderDetail.getSpTotal() - discount;
+            if (payable < 0) {
                 binding.etDiscount.setError("Discount is more than payable amount");
             } else {
-                String cur = o.getCurrency();
-                o.setDiscount(discount);
+                String currency = orderDetail.getCurrency();
+                orderDetail.setDiscount(discount);
                 // The discount is shown as typed, not reformatted.
-                binding.tvDiscountVal.setText("-" + cur + d);
-                binding.tvPayableVal.setText(cur + Math.round(p));
+                binding.tvDiscountVal.setText("-" + currency + discountText);
+                binding.tvPayableVal.setText(currency + Math.round(payable));
             }
         });
 
@@ -165,12 +165,12 @@ public class Payment extends Fragment {
         String payableStr = currency + String.valueOf(orderDetail.getPayable());
         binding.tvPayableVal.setText(payableStr);
 
-        ArrayAdapter<String> nxt7daysAdapter = new ArrayAdapter<>(getActivity(),
+        ArrayAdapter<String> next7DaysAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, getNext7Days());
-        nxt7daysAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        next7DaysAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Starts disabled because the order defaults to delivered.
         binding.ldrDelDate.setEnabled(false); // if marked Delivered, set delivery date disable
-        binding.ldrDelDate.setAdapter(nxt7daysAdapter);
+        binding.ldrDelDate.setAdapter(next7DaysAdapter);
 
         if (orderDetail.getRewardPtsEarned() > 0) {
             binding.tvRewardEarned.setText(orderDetail.getRewardPtsEarned() + " " +
@@ -284,14 +284,14 @@ public class Payment extends Fragment {
      * Static, so it is shared by all instances; it is rebuilt only when the first entry is not
      * today's date.
      */
-    private static String[] nxt7days = new String[7];
+    private static String[] next7Days = new String[7];
     private static String[] getNext7Days() {
         // The format carries no time of day, so comparing the first entry with today detects only
         // a change of date.
         SimpleDateFormat df = new SimpleDateFormat("E, dd MMM yy");
         Date date = new Date();
         String today = df.format(date);
-        if (nxt7days[0] == null || !nxt7days[0].equals(today)) {
+        if (next7Days[0] == null || !next7Days[0].equals(today)) {
             Log.i("PAYMENT", "getNext7Days: Refreshing next 7 days");
             Calendar c = Calendar.getInstance();
             c.setTime(date);
@@ -299,10 +299,10 @@ public class Payment extends Fragment {
             // position adds.
             for (int  i= 0; i < 7; i++) {
                 date = c.getTime();
-                nxt7days[i] = df.format(date);
+                next7Days[i] = df.format(date);
                 c.add(Calendar.DATE, 1);
             }
         }
-        return nxt7days;
+        return next7Days;
     }
 }
