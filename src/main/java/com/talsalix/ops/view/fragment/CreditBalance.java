@@ -155,8 +155,8 @@ public class CreditBalance extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             JSONObject resp = response.getJSONObject("data");
-                            int ret = resp.getInt("code");
-                            if(ret == 0) {
+                            int code = resp.getInt("code");
+                            if(code == 0) {
 
                                 // Code 0 without a "records" key is reported as nothing found. A
                                 // non-zero code is dropped without any message.

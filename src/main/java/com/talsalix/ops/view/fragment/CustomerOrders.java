@@ -337,8 +337,8 @@ public class CustomerOrders extends Fragment {
                                     case 0:
                                         if (data.has("records")) {
                                             JSONArray jsonArray = (JSONArray) data.get("records");
-                                            int l = jsonArray.length();
-                                            for (int i = 0; i < l; i++) {
+                                            int len = jsonArray.length();
+                                            for (int i = 0; i < len; i++) {
                                                 JSONObject record = (JSONObject) jsonArray.get(i);
                                                 order.addItem(record.getInt("id"), record.getInt("productId"),
                                                         record.getInt("quantity"),
