@@ -41,7 +41,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         // A fresh row is inflated on every call, so each row's button state and listeners belong
         // to that row alone.
         View rowView = context.getLayoutInflater().inflate(R.layout.catalog_item_view, null, true);
@@ -58,18 +58,18 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         TextView skuTxtView = rowView.findViewById(R.id.item_sku);
         skuTxtView.setText(cat.getSku());
 
-        TextView aqtyTxtView = rowView.findViewById(R.id.available_qty);
-        aqtyTxtView.setText(String.valueOf(cat.getCount()));
+        TextView availableQtyTxtView = rowView.findViewById(R.id.available_qty);
+        availableQtyTxtView.setText(String.valueOf(cat.getCount()));
 
         TextView priceTxtView = rowView.findViewById(R.id.item_price);
 
-        LinearLayout btnLL = rowView.findViewById(R.id.add_rem_btn_layout);
+        LinearLayout btnLayout = rowView.findViewById(R.id.add_rem_btn_layout);
         // With no customer, the buttons are disabled and the row shows a quantity of 0. The button
         // layout's visibility is left as inflated.
-        if(svm.isCustomerAvailable()) {
-            int q = svm.getOrderDetail().getItemQuantity(Integer.valueOf(cat.getId()));
+        if(sellViewModel.isCustomerAvailable()) {
+            int q = sellViewModel.getOrderDetail().getItemQuantity(cat.getId());
             setBtnStatus(rowView, q, cat.getCount() > 0);
-            btnLL.setVisibility(View.VISIBLE);
+            btnLayout.setVisibility(View.VISIBLE);
         } else {
             setBtnStatus(rowView, 0, false);
         }
@@ -77,7 +77,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // Retail customers see the rounded retail price; every other type sees the rounded
         // wholesale price plus the saving. For example, price 120.0 and wholesale 100.0 show "100"
         // and "(-20.0)".
-        if(svm.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER)
+        if(sellViewModel.getCustDetail().getCustomerType() == CustDetailPoJo.CustomerType.CUSTOMER)
             priceTxtView.setText(cat.getCurrency()+ Math.round(cat.getPrice()));
         else {
             priceTxtView.setText(cat.getCurrency()+ Math.round(cat.getWholesalePrice()));
@@ -90,14 +90,14 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // is disabled and the shortfall is shown. For example, price 500 and balance 320 show
         // "Need 180 more points". Either branch resets the displayed quantity to 0.
         if(cat.isForReward()){
-            if(svm.isCustomerAvailable()){
-                if(svm.getCustDetail().getRewardBalance() >= cat.getPrice()) {
+            if(sellViewModel.isCustomerAvailable()){
+                if(sellViewModel.getCustDetail().getRewardBalance() >= cat.getPrice()) {
                     claimImg.setImageResource(R.drawable.ic_baseline_ready_to_claim_reward_24);
                     setBtnStatus(rowView, 0, true);
                 } else {
                     setBtnStatus(rowView, 0, false);
                     priceTxtView.setText(Math.round(cat.getPrice()) + " Points\n"
-                            + "Need " + Math.round(cat.getPrice() - svm.getCustDetail().getRewardBalance()) + " more points");
+                            + "Need " + Math.round(cat.getPrice() - sellViewModel.getCustDetail().getRewardBalance()) + " more points");
                 }
             }
         } else claimImg.setVisibility(View.INVISIBLE);
@@ -106,9 +106,9 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         ImageButton plusBtn = rowView.findViewById(R.id.btn_plus);
         ImageButton minusBtn = rowView.findViewById(R.id.btn_minus);
 
-        addBtn.setOnClickListener(v -> addItem(svm.getCustDetail(), svm.getOrderDetail(), cat, rowView, 1));
-        plusBtn.setOnClickListener(v -> addItem(svm.getCustDetail(), svm.getOrderDetail(), cat, rowView, 1));
-        minusBtn.setOnClickListener(v -> removeItem(svm.getOrderDetail(), cat, rowView, 1));
+        addBtn.setOnClickListener(v -> addItem(sellViewModel.getCustDetail(), sellViewModel.getOrderDetail(), cat, rowView, 1));
+        plusBtn.setOnClickListener(v -> addItem(sellViewModel.getCustDetail(), sellViewModel.getOrderDetail(), cat, rowView, 1));
+        minusBtn.setOnClickListener(v -> removeItem(sellViewModel.getOrderDetail(), cat, rowView, 1));
 
         return rowView;
     }
@@ -122,7 +122,7 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
     private void addItem(CustDetailPoJo cust, OrderDetailPojo cart, CatalogItemPojo cat, View rowView, int qty){
         // q is the quantity after adding, and it may not exceed the available count. A reward item
         // that exceeds the reward balance only gets a warning and is still added.
-        int q = cart.getItemQuantity(Integer.valueOf(cat.getId())) + qty;
+        int q = cart.getItemQuantity(cat.getId()) + qty;
         if ( q <= cat.getCount()){
             if(cat.isForReward() && q * cat.getPrice() > cust.getRewardBalance())
                 Toast.makeText(rowView.getContext().getApplicationContext(), R.string.insufficient_reward_bal, Toast.LENGTH_LONG).show();
@@ -139,8 +139,8 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
         // The quantity never goes below 0. For example, 1 minus 1 is written to the cart as 0, not
         // removed.
         int q = 0;
-            if (cart.getItemQuantity(Integer.valueOf(cat.getId())) > qty)
-                q = cart.getItemQuantity(Integer.valueOf(cat.getId())) - qty;
+            if (cart.getItemQuantity(cat.getId()) > qty)
+                q = cart.getItemQuantity(cat.getId()) - qty;
         cart.addOrUpdateItem(cat.getId(), q);
         setBtnStatus(rowView, q, true);
     }
@@ -152,20 +152,20 @@ public class CatalogListAdapter extends ArrayAdapter<CatalogItemPojo> {
     private void setBtnStatus(View rowView, int qty, boolean enable){
         MaterialButton addBtn = rowView.findViewById(R.id.add_item);
         ImageButton plusBtn = rowView.findViewById(R.id.btn_plus);
-        ImageButton minBtn = rowView.findViewById(R.id.btn_minus);
+        ImageButton minusBtn = rowView.findViewById(R.id.btn_minus);
         addBtn.setEnabled(enable);
 
         TextView addedQty = rowView.findViewById(R.id.added_quantity);
         if( qty == 0 ){
             addedQty.setText(String.valueOf(qty));
             addBtn.setVisibility(View.VISIBLE);
-            minBtn.setVisibility(View.GONE);
+            minusBtn.setVisibility(View.GONE);
             addedQty.setVisibility(View.GONE);
             plusBtn.setVisibility(View.GONE);
         } else {
             addedQty.setText(String.valueOf(qty));
             addBtn.setVisibility(View.GONE);
-            minBtn.setVisibility(View.VISIBLE);
+            minusBtn.setVisibility(View.VISIBLE);
             addedQty.setVisibility(View.VISIBLE);
             plusBtn.setVisibility(View.VISIBLE);
         }

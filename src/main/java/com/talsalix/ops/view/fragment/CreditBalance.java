@@ -28,7 +28,6 @@ import com.talsalix.ops.Utils;
 import com.talsalix.ops.databinding.CreditBalanceBinding;
 import com.talsalix.ops.model.CreditHistoryPojo;
 import com.talsalix.ops.model.PashumartOps;
-import com.talsalix.ops.model.TripPojo;
 import com.talsalix.ops.viewmodel.SellViewModel;
 
 import java.text.ParseException;
@@ -58,7 +57,7 @@ public class CreditBalance extends Fragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
 
 
         cbBinding = CreditBalanceBinding.inflate(inflater, container, false);
@@ -66,17 +65,16 @@ public class CreditBalance extends Fragment {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.credit_label);
 
         // Each value is prefixed with the rupee sign and printed exactly as the getter returns it.
-        cbBinding.tvPurchaseBalVal.setText("\u20B9"+dvm.getCustDetail().getPurchaseBal());
-        cbBinding.tvCreditBalVal.setText("\u20B9"+dvm.getCustDetail().getCreditBalance());
-        cbBinding.tvBalanceDueVal.setText("\u20B9"+dvm.getCustDetail().getBalanceDue());
-        cbBinding.tvLendingLimitVal.setText("\u20B9"+dvm.getCustDetail().getLendingLimit());
+        cbBinding.tvPurchaseBalVal.setText("\u20B9"+sellViewModel.getCustDetail().getPurchaseBal());
+        cbBinding.tvCreditBalVal.setText("\u20B9"+sellViewModel.getCustDetail().getCreditBalance());
+        cbBinding.tvBalanceDueVal.setText("\u20B9"+sellViewModel.getCustDetail().getBalanceDue());
+        cbBinding.tvLendingLimitVal.setText("\u20B9"+sellViewModel.getCustDetail().getLendingLimit());
 
         ListView creditHistoryView = cbBinding.creditHistoryList;
         // A new adapter over an empty list replaces whatever the list held. loadCreditHistory
         // casts the list's adapter to this type, so it must be set before that call.
-        CreditHistoryListAdapter creditAdapter = (CreditHistoryListAdapter) creditHistoryView.getAdapter();
         ArrayList<CreditHistoryPojo> creditList = new ArrayList<>();
-        creditAdapter = new CreditHistoryListAdapter(getActivity(), creditList);
+        CreditHistoryListAdapter creditAdapter = new CreditHistoryListAdapter(getActivity(), creditList);
         creditHistoryView.setAdapter(creditAdapter);
 
         cbBinding.btnCredit.setOnClickListener(v -> {
@@ -96,7 +94,7 @@ public class CreditBalance extends Fragment {
             int bal = Integer.parseInt(creditBal);
             // The credit may equal the balance due but not exceed it. For example, with 500 due,
             // 500 is accepted and 501 is rejected.
-            if(bal > dvm.getCustDetail().getBalanceDue()) {
+            if(bal > sellViewModel.getCustDetail().getBalanceDue()) {
                 cbBinding.etCredit.setError(getString(R.string.credit_grt_bal_due));
                 return;
             }
@@ -104,19 +102,19 @@ public class CreditBalance extends Fragment {
             // The button stays disabled until updateCredit reports a result, so the same amount
             // can't be sent twice while waiting.
             cbBinding.btnCredit.setEnabled(false);
-            dvm.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            sellViewModel.updateCredit(bal).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
+                public void onChanged(Boolean success) {
                     // Balances are redrawn only on success. On either result the field is cleared,
                     // the history is reloaded and the button is enabled again.
-                    if(aBoolean) {
-                        cbBinding.tvPurchaseBalVal.setText("\u20B9" + dvm.getCustDetail().getPurchaseBal());
-                        cbBinding.tvCreditBalVal.setText("\u20B9" + dvm.getCustDetail().getCreditBalance());
-                        cbBinding.tvBalanceDueVal.setText("\u20B9" + dvm.getCustDetail().getBalanceDue());
-                        cbBinding.tvLendingLimitVal.setText("\u20B9" + dvm.getCustDetail().getLendingLimit());
+                    if(success) {
+                        cbBinding.tvPurchaseBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getPurchaseBal());
+                        cbBinding.tvCreditBalVal.setText("\u20B9" + sellViewModel.getCustDetail().getCreditBalance());
+                        cbBinding.tvBalanceDueVal.setText("\u20B9" + sellViewModel.getCustDetail().getBalanceDue());
+                        cbBinding.tvLendingLimitVal.setText("\u20B9" + sellViewModel.getCustDetail().getLendingLimit());
                     }
                     cbBinding.etCredit.getText().clear();
-                    loadCreditHistory(dvm.getCustDetail().getCustId());
+                    loadCreditHistory(sellViewModel.getCustDetail().getCustId());
                     cbBinding.btnCredit.setEnabled(true);
                 }
             });
@@ -133,7 +131,7 @@ public class CreditBalance extends Fragment {
         });
 
         // History loads once when the view is created and again after each credit update.
-        loadCreditHistory(dvm.getCustDetail().getCustId());
+        loadCreditHistory(sellViewModel.getCustDetail().getCustId());
         return cbBinding.getRoot();
     }
 
@@ -150,22 +148,21 @@ public class CreditBalance extends Fragment {
         String url = RestUtil.getCreditHistory(""+custId);
 
         RequestQueue queue = PashumartOps.getRequestQueue();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
                             JSONObject resp = response.getJSONObject("data");
-                            int ret = resp.getInt("code");
-                            if(ret == 0) {
+                            int code = resp.getInt("code");
+                            if(code == 0) {
 
                                 // Code 0 without a "records" key is reported as nothing found. A
                                 // non-zero code is dropped without any message.
                                 if (resp.has("records")) {
                                     JSONArray jArray = (JSONArray) resp.get("records");
                                     int len = jArray.length();
-                                    TripPojo[] arr = new TripPojo[len];
                                     for (int i = 0; i < len; i += 1) {
                                         JSONObject r = (JSONObject) jArray.get(i);
                                         CreditHistoryPojo item = new CreditHistoryPojo();
@@ -216,7 +213,7 @@ public class CreditBalance extends Fragment {
             Toast.makeText(getContext(), errMsg, duration).show();
         });
 
-        queue.add(stringRequest);
+        queue.add(request);
 
-    };
+    }
 }

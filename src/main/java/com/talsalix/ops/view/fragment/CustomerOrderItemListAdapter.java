@@ -35,14 +35,14 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         final LayoutInflater inflater = context.getLayoutInflater();
         final View rowView = inflater.inflate(R.layout.order_item_view, null, true);
         try {
             OrderDetailPojo.OrderItemPojo item = items.get(position);
             // If the lookup or any later step throws, the exception is caught below and the row is
             // returned only partly filled.
-            CatalogItemPojo cat = svm.getCatalog().get(item.getProductId());
+            CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
             TextView tv = rowView.findViewById(R.id.item_sku);
             tv.setText(cat.getSku());
             tv = rowView.findViewById(R.id.item_name);
@@ -56,9 +56,9 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
                 sellingPrice = item.getSellingPrice();
             }
             // Reward items show no rupee sign.
-            String cur = cat.isForReward() ? "" :"₹";
+            String currency = cat.isForReward() ? "" :"₹";
             tv = rowView.findViewById(R.id.item_price);
-            tv.setText(cur + Math.round(sellingPrice));
+            tv.setText(currency + Math.round(sellingPrice));
             tv = rowView.findViewById(R.id.item_quantity);
             tv.setText(" x " + item.getQuantity());
 
@@ -69,7 +69,7 @@ public class CustomerOrderItemListAdapter extends ArrayAdapter<OrderDetailPojo.O
                 total = item.getTotal();
             }
             tv = rowView.findViewById(R.id.total_amount);
-            tv.setText(cur+ Math.round(total));
+            tv.setText(currency+ Math.round(total));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,43 +59,43 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 
 		OrderDetailPojo order = orderList.get(position);
 
-		final TextView positionTag = (TextView) rowView.findViewById(R.id.order_list_position);
+		final TextView positionTag = rowView.findViewById(R.id.order_list_position);
 		// The row's list index is kept as text here because the click handlers read it back and
 		// parse it with Integer.valueOf, so this text must stay a plain integer.
 		positionTag.setText(String.valueOf(position));
-		final TextView storeId = (TextView) rowView.findViewById(R.id.store_id);
+		final TextView storeId = rowView.findViewById(R.id.store_id);
 		// The trailing dash joins the store id to the order id shown next to it.
 		storeId.setText(String.valueOf(order.getStoreId()) + "-");
-		final TextView orderId = (TextView) rowView.findViewById(R.id.order_id);
+		final TextView orderId = rowView.findViewById(R.id.order_id);
 		orderId.setText(String.valueOf(order.getId()));
-		final TextView custName = (TextView) rowView.findViewById(R.id.cust_name);
+		final TextView custName = rowView.findViewById(R.id.cust_name);
 		custName.setText(order.getCustName() + " (" + order.getCustId() + ")");
-		final TextView total = (TextView) rowView.findViewById(R.id.total);
+		final TextView total = rowView.findViewById(R.id.total);
 		// The currency is followed directly by the rounded total, so 149.5 shows as 150.
 		total.setText(order.getCurrency() + String.valueOf(Math.round(order.getSpTotal())));
-		final TextView orderDate = (TextView) rowView.findViewById(R.id.order_date);
-		orderDate.setText(String.valueOf(df.format(order.getDate())));
-		final TextView rewardPtsEarned = (TextView) rowView.findViewById(R.id.rewardPtsEarned);
+		final TextView orderDate = rowView.findViewById(R.id.order_date);
+		orderDate.setText(df.format(order.getDate()));
+		final TextView rewardPtsEarned = rowView.findViewById(R.id.rewardPtsEarned);
 		rewardPtsEarned.setText(String.valueOf(order.getRewardPtsEarned()));
 
-		final TextView paymentmethod = (TextView) rowView.findViewById(R.id.payment_method);
+		final TextView paymentMethod = rowView.findViewById(R.id.payment_method);
 		// The resource name comes from the enum name in lower case, so CREDIT looks up
 		// "payment_method_credit". A constant with no matching string makes getIdentifier return
 		// 0, and getString then throws.
 		int id = context.getResources().getIdentifier("payment_method_"+order.getPaymentMethod().name().toLowerCase(), "string", getContext().getPackageName());
-		paymentmethod.setText(context.getResources().getString(id));
+		paymentMethod.setText(context.getResources().getString(id));
 		// Only CREDIT and REWARD get a colour; other methods keep the colour from the layout.
 		if(order.getPaymentMethod() == OrderDetailPojo.PaymentMethod.CREDIT) {
-			paymentmethod.setTextColor(Color.RED);
+			paymentMethod.setTextColor(Color.RED);
 		} else 	if(order.getPaymentMethod() == OrderDetailPojo.PaymentMethod.REWARD) {
-			paymentmethod.setTextColor(Color.GREEN);
+			paymentMethod.setTextColor(Color.GREEN);
 		}
-		final AppCompatButton markDeliveredBtn = (AppCompatButton) rowView.findViewById(R.id.mark_delivered);
-		final CheckBox orderStatus = (CheckBox) rowView.findViewById(R.id.order_status);
-		final CheckBox deliveryStatus = (CheckBox) rowView.findViewById(R.id.delivery_status);
-		final CheckBox notDeliveryStatus = (CheckBox) rowView.findViewById(R.id.not_delivery_status);
-		final TextView deliveryDate = (TextView) rowView.findViewById(R.id.delivery_date);
-		final TextView deliveryLabel = (TextView) rowView.findViewById(R.id.delivery_label);
+		final AppCompatButton markDeliveredBtn = rowView.findViewById(R.id.mark_delivered);
+		final CheckBox orderStatus = rowView.findViewById(R.id.order_status);
+		final CheckBox deliveryStatus = rowView.findViewById(R.id.delivery_status);
+		final CheckBox notDeliveryStatus = rowView.findViewById(R.id.not_delivery_status);
+		final TextView deliveryDate = rowView.findViewById(R.id.delivery_date);
+		final TextView deliveryLabel = rowView.findViewById(R.id.delivery_label);
 		// These boxes only show state; they change only after a server reply.
 		deliveryStatus.setClickable(false);
 		orderStatus.setClickable(false);
@@ -117,7 +117,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 			deliveryLabel.setText(R.string.actual_delivery_date);
 			// With no date, the field keeps the text from the layout.
 			if(order.getActualDeliveryDate() != null)
-				deliveryDate.setText(String.valueOf(df.format(order.getActualDeliveryDate())));
+				deliveryDate.setText(df.format(order.getActualDeliveryDate()));
 			markDeliveredBtn.setVisibility(View.INVISIBLE);
 		} else {
 			deliveryStatus.setChecked(false);
@@ -125,10 +125,10 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 			notDeliveryStatus.setVisibility(View.VISIBLE);
 			deliveryLabel.setText(R.string.promised_delivery_date);
 			if(order.getPromisedDeliveryDate() != null)
-				deliveryDate.setText(String.valueOf(df.format(order.getPromisedDeliveryDate())));
+				deliveryDate.setText(df.format(order.getPromisedDeliveryDate()));
 			markDeliveredBtn.setVisibility(View.VISIBLE);
 		}
-		final AppCompatButton cancelBtn = (AppCompatButton) rowView.findViewById(R.id.cancel_order_btn);
+		final AppCompatButton cancelBtn = rowView.findViewById(R.id.cancel_order_btn);
 		// CustomerOrders shows this button on expanded rows by role; a cancelled order's stays disabled.
 		cancelBtn.setEnabled(order.getStatus() == 1);
 		// Tags are keyed by view ids, and cancelOrder reads them back with the same keys; if a key
@@ -136,24 +136,23 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 		cancelBtn.setTag(R.id.order_id, orderId);
 		cancelBtn.setTag(R.id.order_list_position, positionTag);
 		cancelBtn.setTag(R.id.order_status, orderStatus);
-		(rowView.findViewById(R.id.cancel_order_btn)).setOnClickListener(new View.OnClickListener() {
+		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cancelOrder(v);
 			}
 		});
 
-		final AppCompatButton markDeliverBtn = (AppCompatButton) rowView.findViewById(R.id.mark_delivered);
-		markDeliverBtn.setTag(R.id.order_id, orderId);
-		markDeliverBtn.setTag(R.id.order_list_position, positionTag);
-		markDeliverBtn.setTag(R.id.delivery_status, deliveryStatus);
-		markDeliverBtn.setTag(R.id.not_delivery_status, notDeliveryStatus);
-		markDeliverBtn.setTag(R.id.delivery_label, deliveryLabel);
-		markDeliverBtn.setTag(R.id.delivery_date, deliveryDate);
+		markDeliveredBtn.setTag(R.id.order_id, orderId);
+		markDeliveredBtn.setTag(R.id.order_list_position, positionTag);
+		markDeliveredBtn.setTag(R.id.delivery_status, deliveryStatus);
+		markDeliveredBtn.setTag(R.id.not_delivery_status, notDeliveryStatus);
+		markDeliveredBtn.setTag(R.id.delivery_label, deliveryLabel);
+		markDeliveredBtn.setTag(R.id.delivery_date, deliveryDate);
 		// The button is tagged with itself so markDelivered reaches every view it updates the same
 		// way, through tags.
-		markDeliverBtn.setTag(R.id.mark_delivered, markDeliverBtn);
-		(rowView.findViewById(R.id.mark_delivered)).setOnClickListener(new View.OnClickListener() {
+		markDeliveredBtn.setTag(R.id.mark_delivered, markDeliveredBtn);
+		markDeliveredBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				markDelivered(v);
@@ -195,7 +194,7 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 							for (OrderDetailPojo.OrderItemPojo item : order.getAddedItems()) {
 								// Volley delivers replies on the main thread, so the catalog count
 								// and the row views can be changed here directly.
-								CatalogItemPojo cat = (CatalogItemPojo) sellViewModel.getCatalog().get(item.getProductId());
+								CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
 								// A product not in the catalog is skipped.
 								if (cat != null)
 									cat.setCount(cat.getCount() + item.getQuantity()); //we are on ui thread here
@@ -252,8 +251,6 @@ public class CustomerOrderListAdapter extends ArrayAdapter<OrderDetailPojo> {
 							// The delivery date is the device's current time, not a time from the
 							// server.
 							order.setActualDeliveryDate(new Date());
-							for (OrderDetailPojo.OrderItemPojo item : order.getAddedItems()) {
-							}
 							((CheckBox) v.getTag(R.id.delivery_status)).setChecked(true);
 							((CheckBox) v.getTag(R.id.delivery_status)).setVisibility(View.VISIBLE);
 							((CheckBox) v.getTag(R.id.not_delivery_status)).setChecked(false);
