@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class AddProduct extends Fragment {
 
     private AddProductBinding binding;
-    private SellViewModel svm;
+    private SellViewModel sellViewModel;
 
     @Override
     public View onCreateView(
@@ -57,7 +57,7 @@ public class AddProduct extends Fragment {
     ) {
         // The view model is scoped to the activity, so the catalog refresh after a successful add
         // goes to the same SellViewModel instance that other fragments read.
-        svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         binding = AddProductBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.add_product_label);
@@ -175,7 +175,7 @@ public class AddProduct extends Fragment {
                                 binding.etNewProdQuantity.getText().clear();
                                 binding.spnProdCategory.setSelection(0);
                                 binding.addProductSucccessful.setVisibility(View.VISIBLE);
-                                svm.requestToUpdateCatalog(null);
+                                sellViewModel.requestToUpdateCatalog(null);
                             }
                             else {
                                 // The server's message is attached to the name field as the

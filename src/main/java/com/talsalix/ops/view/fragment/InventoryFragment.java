@@ -32,38 +32,38 @@ public class InventoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         binding = FragmentInventoryBinding.inflate(inflater, container,false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.inventory_title);
-        SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         ListView inventoryList = binding.inventoryList;
         // No adapter is set while the catalog is still null; status 6 sets one.
-        if (dvm.getCatalog() != null) {
-            InventoryListAdapter sla = new InventoryListAdapter(getActivity(), requireActivity(),
+        if (sellViewModel.getCatalog() != null) {
+            InventoryListAdapter adapter = new InventoryListAdapter(getActivity(), requireActivity(),
                     InventoryListAdapter.ListView.INVENTORY,
-                    new ArrayList<>(dvm.getCatalog().values()));
-            inventoryList.setAdapter(sla);
+                    new ArrayList<>(sellViewModel.getCatalog().values()));
+            inventoryList.setAdapter(adapter);
         }
         binding.refreshInv.setOnRefreshListener(
             new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    SellViewModel dvm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
-                    dvm.requestToUpdateCatalog(null);
+                    SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+                    sellViewModel.requestToUpdateCatalog(null);
                 }
             }
         );
         // Tied to the view lifecycle, so updates stop once this view is destroyed.
-        dvm.getCatalogStatus().observe(getViewLifecycleOwner(), integer -> {
-            switch (integer) {
+        sellViewModel.getCatalogStatus().observe(getViewLifecycleOwner(), status -> {
+            switch (status) {
                 // Status 6: reload the list from the refreshed catalog
                 case 6:
-                    InventoryListAdapter la = (InventoryListAdapter) inventoryList.getAdapter();
-                    if (la == null) {
-                        la = new InventoryListAdapter(getActivity(), requireActivity(),
+                    InventoryListAdapter adapter = (InventoryListAdapter) inventoryList.getAdapter();
+                    if (adapter == null) {
+                        adapter = new InventoryListAdapter(getActivity(), requireActivity(),
                                 InventoryListAdapter.ListView.INVENTORY, new ArrayList<>());
-                        inventoryList.setAdapter(la);
+                        inventoryList.setAdapter(adapter);
                     }
-                    la.clear();
-                    la.addAll(dvm.getCatalog().values());
-                    la.notifyDataSetChanged();
+                    adapter.clear();
+                    adapter.addAll(sellViewModel.getCatalog().values());
+                    adapter.notifyDataSetChanged();
                     binding.refreshInv.setRefreshing(false);
                     break;
                 // Every other status only ends the refresh indicator.
