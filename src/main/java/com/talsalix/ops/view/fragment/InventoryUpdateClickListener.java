@@ -21,40 +21,40 @@ public final class InventoryUpdateClickListener implements View.OnClickListener 
 
     public final EditText priceInput;
 
-    public final EditText discountInput;
+    public final EditText wholesalePriceInput;
 
-    public final CheckBox checkBox;
+    public final CheckBox delist;
 
-    public final MaterialButton button;
+    public final MaterialButton updateBtn;
 
-    public final ImageView imageView;
+    public final ImageView successImg;
 
-    public final ImageView imageView2;
+    public final ImageView failureImg;
 
     public InventoryUpdateClickListener(InventoryListAdapter adapter,
                                   CatalogItemPojo item, EditText quantityInput,
                                   EditText priceInput,
-                                  EditText discountInput,
-                                  CheckBox checkBox,
-                                  MaterialButton button,
-                                  ImageView imageView,
-                                  ImageView imageView2) {
+                                  EditText wholesalePriceInput,
+                                  CheckBox delist,
+                                  MaterialButton updateBtn,
+                                  ImageView successImg,
+                                  ImageView failureImg) {
 
         this.adapter = adapter;
         this.item = item;
         this.quantityInput = quantityInput;
         this.priceInput = priceInput;
-        this.discountInput = discountInput;
-        this.checkBox = checkBox;
-        this.button = button;
-        this.imageView = imageView;
-        this.imageView2 = imageView2;
+        this.wholesalePriceInput = wholesalePriceInput;
+        this.delist = delist;
+        this.updateBtn = updateBtn;
+        this.successImg = successImg;
+        this.failureImg = failureImg;
     }
 
     @Override
     public final void onClick(View view) {
         // The update logic lives in the adapter's handleUpdateInventoryClick; this class only
         // carries the row's references there.
-        this.adapter.handleUpdateInventoryClick(this.item, this.quantityInput, this.priceInput, this.discountInput, this.checkBox, this.button, this.imageView, this.imageView2, view);
+        this.adapter.handleUpdateInventoryClick(this.item, this.quantityInput, this.priceInput, this.wholesalePriceInput, this.delist, this.updateBtn, this.successImg, this.failureImg, view);
     }
 }
