@@ -160,7 +160,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 updateBtn.setVisibility(View.VISIBLE);
                 updateBtn.setEnabled(true);
                 final ImageView successImg = view.findViewById(R.id.inv_update_success);
@@ -222,7 +222,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The first edit creates a map entry holding only the id, so getPurchaseItems
                 // returns only items that were touched.
                 CatalogItemPojo wItem = null;
@@ -276,7 +276,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 CatalogItemPojo wItem = null;
                 if(items.containsKey(cat.getId())) {
                     wItem = items.get(cat.getId());
