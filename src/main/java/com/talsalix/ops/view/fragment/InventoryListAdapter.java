@@ -84,7 +84,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
 
         // A failing image load must not stop the rest of the row from being filled in.
         try {
-            ImageView itemImageView = (ImageView) view.findViewById(R.id.item_img);
+            ImageView itemImageView = view.findViewById(R.id.item_img);
             Picasso.get().load(cat.getImageURL()).into(itemImageView);
         }catch(Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
         ((TextView) view.findViewById(R.id.item_sku)).setText(cat.getSku());
         ((TextView) view.findViewById(R.id.curr_label)).setText(cat.getCurrency());
         ((TextView) view.findViewById(R.id.wholesale_curr_label)).setText(cat.getCurrency());
-        ImageView claimImg = ((ImageView) view.findViewById(R.id.btn_claim_reward));
+        ImageView claimImg = view.findViewById(R.id.btn_claim_reward);
         // The claim icon is only ever made visible here, never hidden.
         if(cat.isForReward()) {
             claimImg.setVisibility(View.VISIBLE);
@@ -112,13 +112,13 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
     }
     
     private void setUpdateInventoryView(final View view, CatalogItemPojo cat) {
-        final EditText avlQty = ((EditText) view.findViewById(R.id.available_qty));
+        final EditText avlQty = view.findViewById(R.id.available_qty);
 
         // A pending edit for this id takes precedence over the catalog value.
         avlQty.setText(String.valueOf(items.containsKey(cat.getId()) ? items.get(cat.getId()).getCount() : cat.getCount()));
 
-        final EditText price = ((EditText) view.findViewById(R.id.item_price));
-        final EditText wsPrice = ((EditText) view.findViewById(R.id.wholesale_price));
+        final EditText price = view.findViewById(R.id.item_price);
+        final EditText wsPrice = view.findViewById(R.id.wholesale_price);
 
         price.setText(String.valueOf(items.containsKey(cat.getId()) ? items.get(cat.getId()).getPrice() : cat.getPrice()));
         wsPrice.setText(String.valueOf(items.containsKey(cat.getId()) ? items.get(cat.getId()).getWholesalePrice() : cat.getWholesalePrice()));
@@ -196,9 +196,9 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
      */
     private void setPurchaseOrderView(View view, CatalogItemPojo cat) {
 
-        ((TextView) view.findViewById(R.id.tv_wholesale_price_label)).setVisibility(View.INVISIBLE);
-        ((TextView) view.findViewById(R.id.wholesale_curr_label)).setVisibility(View.INVISIBLE);
-        ((EditText) view.findViewById(R.id.wholesale_price)).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.tv_wholesale_price_label).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.wholesale_curr_label).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.wholesale_price).setVisibility(View.INVISIBLE);
 
         ((TextView) view.findViewById(R.id.tv_selling_price_label)).setText(R.string.cost_price_hint);
         final EditText avlQty = view.findViewById(R.id.available_qty);
@@ -253,14 +253,14 @@ public class InventoryListAdapter extends ArrayAdapter<CatalogItemPojo>  {
      */
     private void setStockTransferOrderView(View view, CatalogItemPojo cat) {
 
-        ((TextView) view.findViewById(R.id.tv_selling_price_label)).setVisibility(View.INVISIBLE);
-        ((TextView) view.findViewById(R.id.curr_label)).setVisibility(View.INVISIBLE);
-        ((EditText) view.findViewById(R.id.item_price)).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.tv_selling_price_label).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.curr_label).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.item_price).setVisibility(View.INVISIBLE);
         final EditText avlQty = view.findViewById(R.id.available_qty);
         if(items.containsKey(cat.getId()))
             avlQty.setText(String.valueOf(items.get(cat.getId()).getCount()));
 
-        final EditText wsPrice = ((EditText) view.findViewById(R.id.wholesale_price));
+        final EditText wsPrice = view.findViewById(R.id.wholesale_price);
         // Unlike the quantity, the wholesale price falls back to the catalog value.
         wsPrice.setText(String.valueOf(items.containsKey(cat.getId()) ?
                 items.get(cat.getId()).getWholesalePrice() : cat.getWholesalePrice()));
