@@ -41,7 +41,7 @@ public class Store extends Fragment {
 
         String staffRole = pref.getString("staffRole", "");
         // A missing role defaults to "", which leaves isSuperAdmin false.
-        isSuperAdmin = "SUPER_ADMIN".equals(staffRole) ? true : false;
+        isSuperAdmin = "SUPER_ADMIN".equals(staffRole);
 
         // The first tab is shown before the listener is attached. Because of that, select() below
         // does not trigger a second setTab.
