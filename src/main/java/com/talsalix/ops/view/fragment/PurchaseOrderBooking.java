@@ -44,11 +44,11 @@ public class PurchaseOrderBooking extends Fragment {
         binding = BookPurchaseOrderBinding.inflate(inflater, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.booking_po_title);
 
-        SellViewModel svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
         // When the catalog is null, the inventory list gets no adapter.
-        if (svm.getCatalog() != null) {
+        if (sellViewModel.getCatalog() != null) {
             InventoryListAdapter adapter = new InventoryListAdapter(getActivity(),
-                    requireActivity(), InventoryListAdapter.ListView.PURCHASE_ORDER, new ArrayList<>(svm.getCatalog().values()));
+                    requireActivity(), InventoryListAdapter.ListView.PURCHASE_ORDER, new ArrayList<>(sellViewModel.getCatalog().values()));
             ListView listView = binding.inventoryList;
             listView.setAdapter(adapter);
         }

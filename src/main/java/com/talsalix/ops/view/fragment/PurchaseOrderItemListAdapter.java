@@ -34,7 +34,7 @@ public class PurchaseOrderItemListAdapter extends ArrayAdapter<PurchaseOrderPojo
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
 
         LayoutInflater inflater=context.getLayoutInflater();
         // A new row is inflated on every call; the recycled view passed in is not reused.
@@ -44,7 +44,7 @@ public class PurchaseOrderItemListAdapter extends ArrayAdapter<PurchaseOrderPojo
             PurchaseOrderPojo.PurchaseOrderItemPojo item = items.get(position);
             // A product missing from the catalog makes cat null. The exception is caught, and the
             // row is returned partly filled.
-            CatalogItemPojo cat = svm.getCatalog().get(item.getProductId());
+            CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
 
             TextView nameText = rowView.findViewById(R.id.item_sku);
             nameText.setText(cat.getSku());

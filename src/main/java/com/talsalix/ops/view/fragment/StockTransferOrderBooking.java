@@ -53,11 +53,11 @@ public class StockTransferOrderBooking extends Fragment {
         binding = BookStockTransferOrderBinding.inflate(inflater, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.booking_sto_title);
 
-        SellViewModel svm = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
-        if(svm.getCatalog() != null) {
+        SellViewModel sellViewModel = new ViewModelProvider(requireActivity()).get(SellViewModel.class);
+        if(sellViewModel.getCatalog() != null) {
             // The item list is built only when the activity-scoped catalog is loaded, and the
             // adapter gets its own copy of the catalog values.
-            InventoryListAdapter adapter = new InventoryListAdapter(getActivity(), requireActivity(), InventoryListAdapter.ListView.STOCK_TRANSFER_ORDER, new ArrayList<>(svm.getCatalog().values()));
+            InventoryListAdapter adapter = new InventoryListAdapter(getActivity(), requireActivity(), InventoryListAdapter.ListView.STOCK_TRANSFER_ORDER, new ArrayList<>(sellViewModel.getCatalog().values()));
             ListView listView = binding.inventoryList;
             listView.setAdapter(adapter);
         }

@@ -36,14 +36,14 @@ public class StockTransferOrderItemListAdapter extends ArrayAdapter<StockTransfe
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SellViewModel svm = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
+        SellViewModel sellViewModel = new ViewModelProvider(fragmentActivity).get(SellViewModel.class);
         // A fresh row is inflated on every call and the recycled view is ignored.
         View rowView=context.getLayoutInflater().inflate(R.layout.order_item_view, null,true);
         try {
             StockTransferOrderPojo.StrockTransferOrderItemPojo item = items.get(position);
             // A product missing from the catalog, or a missing catalog, throws here. The catch
             // then returns the row with its layout defaults.
-            CatalogItemPojo cat = svm.getCatalog().get(item.getProductId());
+            CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
             ((TextView) rowView.findViewById(R.id.item_sku)).setText(cat.getSku());
             ((TextView) rowView.findViewById(R.id.item_name)).setText(cat.getName());
             ((TextView) rowView.findViewById(R.id.item_price)).setText(cat.getCurrency() + Math.round(item.getSellingPrice()) + " x ");
