@@ -341,8 +341,8 @@ public class PurchaseFragment extends Fragment {
                     });
 
             queue.add(jsonObjectReq);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

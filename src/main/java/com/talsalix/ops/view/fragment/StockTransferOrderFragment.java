@@ -117,7 +117,7 @@ public class StockTransferOrderFragment extends Fragment {
     });
     binding.ldrDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 7 is the custom range that shows the date pickers. loadStockTransferOrders
         // tests the same index, so the spinner entries must keep this order and match
         // RestUtil.duration.
@@ -129,7 +129,7 @@ public class StockTransferOrderFragment extends Fragment {
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> arg0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
     binding.ldCollapseDt.setOnClickListener(new View.OnClickListener() {
@@ -297,8 +297,8 @@ public class StockTransferOrderFragment extends Fragment {
         }
       });
       queue.add(jsonObjReq);
-    } catch(Exception e1) {
-        e1.printStackTrace();
+    } catch(Exception e) {
+        e.printStackTrace();
     }
   }
 }
