@@ -114,8 +114,8 @@ public class PurchaseFragment extends Fragment {
                     loadPurchaseOrderItem(listView, order);
                     // The cancel section is shown only to a super admin or store manager.
                     if (canStaffCancelOrder) {
-                        LinearLayout addInfo = view.findViewById(R.id.additional_order_information);
-                        addInfo.setVisibility(View.VISIBLE);
+                        LinearLayout additionalInformation = view.findViewById(R.id.additional_order_information);
+                        additionalInformation.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -210,26 +210,26 @@ public class PurchaseFragment extends Fragment {
                                     JSONArray jsonArray = (JSONArray) data.get("records");
                                     int len = jsonArray.length();
                                     for (int i = 0; i < len; i++) {
-                                        JSONObject ojb = (JSONObject) jsonArray.get(i);
+                                        JSONObject obj = (JSONObject) jsonArray.get(i);
                                         PurchaseOrderPojo item = new PurchaseOrderPojo();
-                                        item.setId(ojb.getInt("id"));
-                                        item.setStoreId(ojb.getInt("storeId"));
+                                        item.setId(obj.getInt("id"));
+                                        item.setStoreId(obj.getInt("storeId"));
                                         // The store name comes from the view model's store list,
                                         // not from the response.
                                         item.setStoreName(storeViewModel.getStoreName(item.getStoreId()));
-                                        item.setSource(ojb.getString("source"));
-                                        item.setItemCount(ojb.getInt("itemCount"));
-                                        item.setPoTotal((float) ojb.getDouble("poTotal"));
-                                        item.setItemPPTotal(ojb.getInt("itemPPTotal"));
-                                        item.setTransportCost(ojb.getInt("transportCost"));
-                                        item.setMiscCost(ojb.getInt("miscCost"));
-                                        item.setStatus(ojb.getInt("status"));
+                                        item.setSource(obj.getString("source"));
+                                        item.setItemCount(obj.getInt("itemCount"));
+                                        item.setPoTotal((float) obj.getDouble("poTotal"));
+                                        item.setItemPPTotal(obj.getInt("itemPPTotal"));
+                                        item.setTransportCost(obj.getInt("transportCost"));
+                                        item.setMiscCost(obj.getInt("miscCost"));
+                                        item.setStatus(obj.getInt("status"));
                                         // valueOf throws on a mode that is not a PaymentMethod
                                         // constant. That is caught here, so the order is still
                                         // listed with its payment method unset.
                                         try {
-                                            if (ojb.has("paymentMode") && ojb.getString("paymentMode").length() > 0) {
-                                                item.setPaymentMethod(PurchaseOrderPojo.PaymentMethod.valueOf(ojb.getString("paymentMode")));
+                                            if (obj.has("paymentMode") && obj.getString("paymentMode").length() > 0) {
+                                                item.setPaymentMethod(PurchaseOrderPojo.PaymentMethod.valueOf(obj.getString("paymentMode")));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -237,7 +237,7 @@ public class PurchaseFragment extends Fragment {
                                         // An unparsable date leaves the date unset, but the order
                                         // is still added.
                                         try {
-                                            item.setDate(df.parse(ojb.getString("date")));
+                                            item.setDate(df.parse(obj.getString("date")));
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
@@ -298,12 +298,12 @@ public class PurchaseFragment extends Fragment {
                                         JSONArray jsonArray = (JSONArray) data.get("records");
                                         int len = jsonArray.length();
                                         for (int i = 0; i < len; i++) {
-                                            JSONObject ojb = (JSONObject) jsonArray.get(i);
-                                            int id = ojb.getInt("id");
-                                            int prdId = ojb.getInt("productId");
-                                            int qty = ojb.getInt("quantity");
-                                            float purchasePrice = (float) ojb.getDouble("purchasePrice");
-                                            float total = (float) ojb.getDouble("total");
+                                            JSONObject obj = (JSONObject) jsonArray.get(i);
+                                            int id = obj.getInt("id");
+                                            int prdId = obj.getInt("productId");
+                                            int qty = obj.getInt("quantity");
+                                            float purchasePrice = (float) obj.getDouble("purchasePrice");
+                                            float total = (float) obj.getDouble("total");
                                             order.addItem(id, prdId, qty, purchasePrice, total);
                                         }
                                         // The nested list keeps its adapter. On first expansion it

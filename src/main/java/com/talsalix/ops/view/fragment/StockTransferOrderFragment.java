@@ -101,8 +101,8 @@ public class StockTransferOrderFragment extends Fragment {
           listView.setVisibility(View.VISIBLE);
           loadStockTransferOrderItem(listView, order);
           if(canCancel) {
-            LinearLayout addionalInformation = (LinearLayout) view.findViewById(R.id.additional_order_information);
-            addionalInformation.setVisibility(View.VISIBLE);
+            LinearLayout additionalInformation = (LinearLayout) view.findViewById(R.id.additional_order_information);
+            additionalInformation.setVisibility(View.VISIBLE);
           }
         }
       }
