@@ -187,7 +187,7 @@ public class RestUtil {
                 "toDate", toDate, "offset", offset, "limit", limit);
     }
 
-    public static String purhcaseOrderItem(int orderId) {
+    public static String purchaseOrderItem(int orderId) {
         return url("purchase/items", "orderId", orderId);
     }
 

@@ -281,7 +281,7 @@ public class PurchaseFragment extends Fragment {
 
     private void loadPurchaseOrderItem(ListView listView, PurchaseOrderPojo order) {
         try {
-            String url = RestUtil.purhcaseOrderItem(order.getId());
+            String url = RestUtil.purchaseOrderItem(order.getId());
             RequestQueue queue = PashumartOps.getRequestQueue();
 
             // Request a JSON response from the provided URL.
