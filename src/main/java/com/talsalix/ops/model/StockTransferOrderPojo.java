@@ -20,16 +20,16 @@ public class StockTransferOrderPojo {
     private float total;
     private int status;
     private Date date;
-    private final LinkedHashMap<Integer, StrockTransferOrderItemPojo> addedItems = new LinkedHashMap<>();
+    private final LinkedHashMap<Integer, StockTransferOrderItemPojo> addedItems = new LinkedHashMap<>();
 
     /**
      * Adds an item saved with this order on the server, keyed by product id.
      */
     public void addItem(int id, int productId, int quantity, float sellingPrice, float total) {
-        addedItems.put(productId, new StrockTransferOrderItemPojo(productId, quantity, sellingPrice, total));
+        addedItems.put(productId, new StockTransferOrderItemPojo(productId, quantity, sellingPrice, total));
     }
 
-    public Collection<StrockTransferOrderItemPojo> getAddedItems() {
+    public Collection<StockTransferOrderItemPojo> getAddedItems() {
         return addedItems.values();
     }
 
@@ -132,13 +132,13 @@ public class StockTransferOrderPojo {
     /**
      * One product line of a transfer, with the price and total it was transferred at.
      */
-    public static class StrockTransferOrderItemPojo {
+    public static class StockTransferOrderItemPojo {
         private final int productId;
         private final int quantity;
         private final float sellingPrice;
         private final float total;
 
-        StrockTransferOrderItemPojo(int productId, int quantity, float sellingPrice, float total) {
+        StockTransferOrderItemPojo(int productId, int quantity, float sellingPrice, float total) {
             this.productId = productId;
             this.quantity = quantity;
             this.sellingPrice = sellingPrice;

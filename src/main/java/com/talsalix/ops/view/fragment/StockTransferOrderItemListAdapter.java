@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * Shows one transfer order's items. SKU, name and currency are looked up in the shared catalog by
  * product id.
  */
-public class StockTransferOrderItemListAdapter extends ArrayAdapter<StockTransferOrderPojo.StrockTransferOrderItemPojo> {
+public class StockTransferOrderItemListAdapter extends ArrayAdapter<StockTransferOrderPojo.StockTransferOrderItemPojo> {
 
     private final Activity context;
     private final FragmentActivity fragmentActivity;
-    private ArrayList<StockTransferOrderPojo.StrockTransferOrderItemPojo> items;
+    private ArrayList<StockTransferOrderPojo.StockTransferOrderItemPojo> items;
 
-    public StockTransferOrderItemListAdapter(Activity context, FragmentActivity fragmentActivity, ArrayList<StockTransferOrderPojo.StrockTransferOrderItemPojo> items) {
+    public StockTransferOrderItemListAdapter(Activity context, FragmentActivity fragmentActivity, ArrayList<StockTransferOrderPojo.StockTransferOrderItemPojo> items) {
         // getView inflates its own layout, so this resource is not used for list rows.
         super(context, R.layout.store, items);
         this.context = context;
@@ -40,7 +40,7 @@ public class StockTransferOrderItemListAdapter extends ArrayAdapter<StockTransfe
         // A fresh row is inflated on every call and the recycled view is ignored.
         View rowView=context.getLayoutInflater().inflate(R.layout.order_item_view, null,true);
         try {
-            StockTransferOrderPojo.StrockTransferOrderItemPojo item = items.get(position);
+            StockTransferOrderPojo.StockTransferOrderItemPojo item = items.get(position);
             // A product missing from the catalog, or a missing catalog, throws here. The catch
             // then returns the row with its layout defaults.
             CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());

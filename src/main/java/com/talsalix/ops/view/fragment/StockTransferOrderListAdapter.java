@@ -157,7 +157,7 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
                     StockTransferOrderPojo order = getItemAtPosition(position);
                     order.setStatus(0);
 
-                    for(StockTransferOrderPojo.StrockTransferOrderItemPojo item : order.getAddedItems()) {
+                    for(StockTransferOrderPojo.StockTransferOrderItemPojo item : order.getAddedItems()) {
                         CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
                         // Adds the transferred quantity back to the catalog count, so a count of 5
                         // with a quantity of 3 becomes 8. A product not in the catalog is skipped.
