@@ -17,7 +17,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.talsalix.ops.R;
@@ -144,7 +143,7 @@ public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
         String url = RestUtil.cancelOrder(orderId);
         RequestQueue queue = PashumartOps.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                (Response.Listener<JSONObject>) response -> {
+                response -> {
                     try {
                         JSONObject obj = response.getJSONObject("data");
                         if (obj.getInt("code") == 0) {
@@ -155,9 +154,8 @@ public class PurchaseOrderListAdapter extends ArrayAdapter<PurchaseOrderPojo> {
                             for (Iterator<PurchaseOrderPojo.PurchaseOrderItemPojo> iterator = order.getAddedItems().iterator(); iterator.hasNext(); ) {
                                 PurchaseOrderPojo.PurchaseOrderItemPojo item = iterator.next();
                                 // Each item's quantity is taken off the catalog entry keyed by its
-                                // product id; a product not in the catalog is skipped. The cast
-                                // requires every catalog value to be a CatalogItemPojo.
-                                CatalogItemPojo cat = (CatalogItemPojo) sellViewModel.getCatalog().get(item.getProductId());
+                                // product id; a product not in the catalog is skipped.
+                                CatalogItemPojo cat = sellViewModel.getCatalog().get(item.getProductId());
                                 if (cat != null)
                                     cat.setCount(cat.getCount() - item.getQuantity());
                             }

@@ -94,14 +94,14 @@ public class StockTransferOrderFragment extends Fragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StockTransferOrderPojo order = (StockTransferOrderPojo)parent.getItemAtPosition(position);
-        ListView listView = (ListView) view.findViewById(R.id.order_item_list_view);
+        ListView listView = view.findViewById(R.id.order_item_list_view);
         // Items load only when the inner list is hidden; tapping an already expanded row does
         // nothing.
         if(listView.getVisibility() == View.GONE) {
           listView.setVisibility(View.VISIBLE);
           loadStockTransferOrderItem(listView, order);
           if(canCancel) {
-            LinearLayout additionalInformation = (LinearLayout) view.findViewById(R.id.additional_order_information);
+            LinearLayout additionalInformation = view.findViewById(R.id.additional_order_information);
             additionalInformation.setVisibility(View.VISIBLE);
           }
         }

@@ -61,56 +61,56 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
         StockTransferOrderPojo order = orderList.get(position);
 
         //position in list view
-        TextView positionTag = (TextView) rowView.findViewById(R.id.order_list_position);
+        TextView positionTag = rowView.findViewById(R.id.order_list_position);
         // This text is parsed back into an index by cancelOrder to find the order, so it must stay
         // the plain decimal position.
         positionTag.setText(String.valueOf(position));
 
         //order id
-        TextView orderId = (TextView) rowView.findViewById(R.id.order_id);
+        TextView orderId = rowView.findViewById(R.id.order_id);
         String idHdr = context.getResources().getString(R.string.id_hdr);
         orderId.setText(idHdr + ": " + String.valueOf(order.getId()));
 
         //source store
-        TextView sourceStore = (TextView) rowView.findViewById(R.id.source_store);
+        TextView sourceStore = rowView.findViewById(R.id.source_store);
         sourceStore.setText(order.getSourceStoreName());
 
         //destination store
-        TextView destStore = (TextView) rowView.findViewById(R.id.destStore);
+        TextView destStore = rowView.findViewById(R.id.destStore);
         destStore.setText(order.getDestStoreName());
 
         //order status
-        TextView orderStatus = (TextView) rowView.findViewById(R.id.order_status);
+        TextView orderStatus = rowView.findViewById(R.id.order_status);
         // Only status 1 shows as confirmed. Any other value, including the 0 set after a cancel,
         // shows as cancelled.
         orderStatus.setText(order.getStatus() == 1 ? R.string.order_status_confirm: R.string.order_status_cancelled);
 
         //order date
-        TextView orderDate = (TextView) rowView.findViewById(R.id.order_date);
+        TextView orderDate = rowView.findViewById(R.id.order_date);
         orderDate.setText(String.valueOf(df.format(order.getDate())));
 
         //order item count
-        TextView itemCount = (TextView) rowView.findViewById(R.id.item_count);
+        TextView itemCount = rowView.findViewById(R.id.item_count);
         itemCount.setText(String.valueOf(order.getItemCount()));
 
         //order total amount
-        TextView totalAmt = (TextView) rowView.findViewById(R.id.total_amount);
+        TextView totalAmt = rowView.findViewById(R.id.total_amount);
         totalAmt.setText(String.valueOf(order.getTotal()));
 
         //order transport cost
-        TextView transportCost = (TextView) rowView.findViewById(R.id.transport_cost);
+        TextView transportCost = rowView.findViewById(R.id.transport_cost);
         String tCost = context.getResources().getString(R.string.transport_cost);
         // With currency "Rs" and a cost of 150, the text reads "<transport_cost>: Rs150". There is
         // no space between the currency and the amount.
         transportCost.setText(tCost + ": " + order.getCurrency() + String.valueOf(order.getTransportCost()));
 
         //order misc cost
-        TextView miscCost = (TextView) rowView.findViewById(R.id.misc_cost);
+        TextView miscCost = rowView.findViewById(R.id.misc_cost);
         String mCost = context.getResources().getString(R.string.misc_cost);
         miscCost.setText(mCost + ": " + order.getCurrency() + String.valueOf(order.getMiscCost()));
 
         //Cancel order btn
-        AppCompatButton cancelBtn = (AppCompatButton) rowView.findViewById(R.id.cancel_order_btn);
+        AppCompatButton cancelBtn = rowView.findViewById(R.id.cancel_order_btn);
         // The tags hand this row's views to cancelOrder. Keying them by view ids keeps the three
         // tags apart on the same button.
         cancelBtn.setTag(R.id.order_id, orderId);
@@ -118,7 +118,7 @@ public class StockTransferOrderListAdapter extends ArrayAdapter<StockTransferOrd
         cancelBtn.setTag(R.id.order_status, orderStatus);
         // Only a confirmed order can be cancelled; a redrawn row of a cancelled one keeps it hidden.
         cancelBtn.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
-        ((AppCompatButton) rowView.findViewById(R.id.cancel_order_btn)).setOnClickListener(new View.OnClickListener() {
+        rowView.findViewById(R.id.cancel_order_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancelOrder(v);
