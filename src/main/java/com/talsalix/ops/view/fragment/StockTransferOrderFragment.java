@@ -72,7 +72,7 @@ public class StockTransferOrderFragment extends Fragment {
     String staffRole = userPref.getString("staffRole", "");
     // Only super admins and store managers see the extra order section. An empty or unknown role
     // gets neither.
-    boolean canStaffCancelOrder = ("SUPER_ADMIN".equals(staffRole) || "STORE_MANAGER".equals(staffRole) ? true : false);
+    boolean canStaffCancelOrder = "SUPER_ADMIN".equals(staffRole) || "STORE_MANAGER".equals(staffRole);
     // The assignment inside the condition both records the role for loadStockTransferOrders and
     // gates the store spinner.
     if(isSuperAdmin = "SUPER_ADMIN".equals(staffRole)) {
