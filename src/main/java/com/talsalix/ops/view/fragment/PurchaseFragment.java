@@ -92,12 +92,11 @@ public class PurchaseFragment extends Fragment {
         }
 
         ListView orderListView = binding.purchaseOrderList;
-        PurchaseOrderListAdapter adapter = (PurchaseOrderListAdapter) orderListView.getAdapter();
         ArrayList<PurchaseOrderPojo> orderList = new ArrayList<>();
 
         // The list starts empty. loadPurchaseOrders clears and refills this same adapter, reading
         // it back through getAdapter with a cast, so it must stay a PurchaseOrderListAdapter.
-        adapter = new PurchaseOrderListAdapter(getActivity(), requireActivity(), orderList);
+        PurchaseOrderListAdapter adapter = new PurchaseOrderListAdapter(getActivity(), requireActivity(), orderList);
         orderListView.setAdapter(adapter);
 
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.android.volley.NoConnectionError;
@@ -84,12 +83,10 @@ public class StockTransferOrderFragment extends Fragment {
       }
     }
     ListView orderListView = binding.stockTransferOrderList;
-    StockTransferOrderListAdapter currentAdapter = (StockTransferOrderListAdapter)orderListView.getAdapter();
     ArrayList<StockTransferOrderPojo> orderList = new ArrayList<>();
     // This adapter wraps orderList and is cleared and refilled on each load.
     StockTransferOrderListAdapter orderAdapter = new StockTransferOrderListAdapter(getActivity(), requireActivity(), orderList);
     orderListView.setAdapter(orderAdapter);
-    boolean canCancel = canStaffCancelOrder;
     orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +97,7 @@ public class StockTransferOrderFragment extends Fragment {
         if(listView.getVisibility() == View.GONE) {
           listView.setVisibility(View.VISIBLE);
           loadStockTransferOrderItem(listView, order);
-          if(canCancel) {
+          if(canStaffCancelOrder) {
             LinearLayout additionalInformation = view.findViewById(R.id.additional_order_information);
             additionalInformation.setVisibility(View.VISIBLE);
           }
@@ -141,8 +138,7 @@ public class StockTransferOrderFragment extends Fragment {
 
     binding.btnBookStockTransferOrder.setOnClickListener(v -> {
       Utils.hideSoftKeyboard(getActivity(), v);
-      NavController nc = Navigation.findNavController(v);
-      nc.navigate(R.id.action_store_to_stockTransferOrderBooking);
+      Navigation.findNavController(v).navigate(R.id.action_store_to_stockTransferOrderBooking);
     });
 
     return binding.getRoot();
