@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.android.volley.NoConnectionError;
@@ -72,7 +71,7 @@ public class StockTransferOrderFragment extends Fragment {
     String staffRole = userPref.getString("staffRole", "");
     // Only super admins and store managers see the extra order section. An empty or unknown role
     // gets neither.
-    boolean canStaffCancelOrder = ("SUPER_ADMIN".equals(staffRole) || "STORE_MANAGER".equals(staffRole) ? true : false);
+    boolean canStaffCancelOrder = "SUPER_ADMIN".equals(staffRole) || "STORE_MANAGER".equals(staffRole);
     // The assignment inside the condition both records the role for loadStockTransferOrders and
     // gates the store spinner.
     if(isSuperAdmin = "SUPER_ADMIN".equals(staffRole)) {
@@ -84,25 +83,23 @@ public class StockTransferOrderFragment extends Fragment {
       }
     }
     ListView orderListView = binding.stockTransferOrderList;
-    StockTransferOrderListAdapter currentAdapter = (StockTransferOrderListAdapter)orderListView.getAdapter();
     ArrayList<StockTransferOrderPojo> orderList = new ArrayList<>();
     // This adapter wraps orderList and is cleared and refilled on each load.
     StockTransferOrderListAdapter orderAdapter = new StockTransferOrderListAdapter(getActivity(), requireActivity(), orderList);
     orderListView.setAdapter(orderAdapter);
-    boolean canCancel = canStaffCancelOrder;
     orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StockTransferOrderPojo order = (StockTransferOrderPojo)parent.getItemAtPosition(position);
-        ListView listView = (ListView) view.findViewById(R.id.order_item_list_view);
+        ListView listView = view.findViewById(R.id.order_item_list_view);
         // Items load only when the inner list is hidden; tapping an already expanded row does
         // nothing.
         if(listView.getVisibility() == View.GONE) {
           listView.setVisibility(View.VISIBLE);
           loadStockTransferOrderItem(listView, order);
-          if(canCancel) {
-            LinearLayout addionalInformation = (LinearLayout) view.findViewById(R.id.additional_order_information);
-            addionalInformation.setVisibility(View.VISIBLE);
+          if(canStaffCancelOrder) {
+            LinearLayout additionalInformation = view.findViewById(R.id.additional_order_information);
+            additionalInformation.setVisibility(View.VISIBLE);
           }
         }
       }
@@ -117,7 +114,7 @@ public class StockTransferOrderFragment extends Fragment {
     });
     binding.ldrDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 7 is the custom range that shows the date pickers. loadStockTransferOrders
         // tests the same index, so the spinner entries must keep this order and match
         // RestUtil.duration.
@@ -129,7 +126,7 @@ public class StockTransferOrderFragment extends Fragment {
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> arg0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
     binding.ldCollapseDt.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +138,7 @@ public class StockTransferOrderFragment extends Fragment {
 
     binding.btnBookStockTransferOrder.setOnClickListener(v -> {
       Utils.hideSoftKeyboard(getActivity(), v);
-      NavController nc = Navigation.findNavController(v);
-      nc.navigate(R.id.action_store_to_stockTransferOrderBooking);
+      Navigation.findNavController(v).navigate(R.id.action_store_to_stockTransferOrderBooking);
     });
 
     return binding.getRoot();
@@ -297,8 +293,8 @@ public class StockTransferOrderFragment extends Fragment {
         }
       });
       queue.add(jsonObjReq);
-    } catch(Exception e1) {
-        e1.printStackTrace();
+    } catch(Exception e) {
+        e.printStackTrace();
     }
   }
 }
